@@ -1,0 +1,8 @@
+package com.sx.bean;
+
+import org.apache.struts.action.ActionForm;
+
+@SuppressWarnings("serial")
+public abstract class AbsFormBean extends ActionForm{
+
+}

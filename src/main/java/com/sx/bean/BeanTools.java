@@ -1,0 +1,6 @@
+package com.sx.bean;
+
+public class BeanTools {
+	public static void main(String args[]){
+	}
+}
