@@ -26,7 +26,7 @@ public class AppConfig implements SxConfig {
             // A missing or non-numeric value throws, is printed and makes the method return false.
             // An unparsed file gives an empty string, which also fails to parse.
             PAGECOUNTBYH = Integer.parseInt(rx.read("app-config", "pagecountbyh"));
-            PAGECOUNTBYV = Integer.parseInt(rx.read("app-config", "pagecountbyh"));
+            PAGECOUNTBYV = Integer.parseInt(rx.read("app-config", "pagecountbyv"));
       APPCONTEXT = rx.read("app-config", "appcontext");;
             return true;
         }

@@ -9,10 +9,10 @@ import jxl.Sheet;
 import jxl.Workbook;
 import jxl.read.biff.BiffException;
 
-import org.apache.poi2.hssf.usermodel.HSSFCell;
-import org.apache.poi2.hssf.usermodel.HSSFRow;
-import org.apache.poi2.hssf.usermodel.HSSFSheet;
-import org.apache.poi2.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public class ExcelTools{
 	private HSSFWorkbook workbook;
