@@ -5,35 +5,36 @@ import com.sx.log.Logx;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.ContextLoaderListener;
 
 /**
- * Starts the webapp's configuration as the container does (SxConfigLoad, then Logx) on a copy of
- * src/main/webapp under target/, once per test run.
+ * Starts a copy of src/main/webapp under target/ as web.xml does (Spring's ContextLoaderListener,
+ * then SxConfigLoad and Logx), once per test run.
  */
 public class TestWebapp {
 
     public static final File ROOT = new File("target/test-webapp").getAbsoluteFile();
-    private static boolean started;
+    public static MockServletContext context;
 
     public static synchronized void start() throws Exception {
-        if (started)
+        if (context != null)
             return;
         copy(new File("src/main/webapp").toPath(), ROOT.toPath());
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(TestWebapp.class.getClassLoader(),
-                new Class[] {ServletContext.class}, (p, m, a) -> m.getName().equals("getRealPath") ? ROOT.getPath() : null);
-        ServletConfig config = (ServletConfig) Proxy.newProxyInstance(TestWebapp.class.getClassLoader(),
-                new Class[] {ServletConfig.class}, (p, m, a) -> m.getName().equals("getServletContext") ? context : null);
-        new SxConfigLoad().init(config);
+        MockServletContext sc = new MockServletContext("file:" + ROOT.getPath());
+        sc.addInitParameter("contextConfigLocation", "/WEB-INF/applicationContext.xml");
+        new ContextLoaderListener().contextInitialized(new ServletContextEvent(sc));
+        new SxConfigLoad().init(new MockServletConfig(sc));
         new Logx().init();
-        started = true;
+        context = sc;
     }
 
     private static void copy(Path from, Path to) throws IOException {

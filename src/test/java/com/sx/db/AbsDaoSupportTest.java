@@ -1,0 +1,119 @@
+package com.sx.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sx.TestWebapp;
+import com.sx.common.SpringAppCtxUtil;
+import com.sx.exam.ExamEventListener;
+import com.sx.exam.ExamService;
+import com.sx.exam.ExamTableBean;
+import com.sx.exception.DbException;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class AbsDaoSupportTest {
+
+    private ExamService dao;
+
+    @Before
+    public void clean() throws Exception {
+        TestWebapp.start();
+        new DbCommon("AbsDaoSupportTest").execSql("delete from exam_table where exam_id like 'ad%'");
+        dao = new ExamService();
+    }
+
+    @After
+    public void disconnect() {
+        DbCon.Disconnect();
+    }
+
+    private static ExamTableBean bean(String id, String name, int age) {
+        ExamTableBean b = new ExamTableBean();
+        b.getExam_id().setValue(id);
+        b.setExam_name(name);
+        b.setExam_age(age);
+        return b;
+    }
+
+    @Test
+    public void beanInsertUpdateQueryDeleteByKey() throws Exception {
+        dao.insert(bean("ad01", "张三", 30));
+        ExamTableBean found = (ExamTableBean) dao.query(bean("ad01", null, 0));
+        assertEquals("张三", found.getExam_name());
+        assertEquals(30, found.getExam_age());
+        assertEquals("ad01", found.getExam_id().getValue());
+        dao.update(bean("ad01", "李四", 31));
+        assertEquals("李四", ((ExamTableBean) dao.query(bean("ad01", null, 0))).getExam_name());
+        dao.delete(bean("ad01", null, 0));
+        assertNull(dao.query(bean("ad01", null, 0)));
+        try {
+            dao.insert(bean("", "no key", 1));
+            fail("a bean without its key value is refused");
+        } catch (DbException expected) {
+        }
+    }
+
+    @Test
+    public void sqlQueriesListsArraysAndPages() throws Exception {
+        for (int i = 1; i <= 5; i++)
+            assertTrue(dao.execSql("insert into exam_table values (?,?,?)",
+                    new String[][] {{"STRING", "ad0" + i}, {"STRING", "名" + i}, {"INT", String.valueOf(20 + i)}}));
+        assertEquals("名2", dao.query("select exam_name from exam_table where exam_id=?", new String[] {"ad02"}).getData()[0][0]);
+        List ids = dao.querySqlForList("select exam_id from exam_table where exam_id like ? order by exam_id",
+                new String[] {"ad%"}, String.class);
+        assertEquals("ad05", ids.get(4));
+        Object[] beans = dao.querySqlForArray("select exam_id,exam_name,exam_age from exam_table where exam_age>? order by exam_id",
+                new String[][] {{"INT", "23"}}, ExamTableBean.class);
+        assertEquals(2, beans.length);
+        assertEquals(25, ((ExamTableBean) beans[1]).getExam_age());
+
+        assertEquals("ad03", dao.querySqlPage("select exam_id from exam_table where exam_id like ? order by exam_id",
+                new String[] {"ad%"}, 2, 2).getData()[0][0]);
+        assertEquals(5, dao.getIntRowsCount());
+        assertEquals(3, dao.getIntPageCount());
+        assertEquals(3, dao.getIntStartNum());
+        List last = dao.querySqlPageForList("select exam_id,exam_name,exam_age from exam_table where exam_id like ? order by exam_id",
+                new String[] {"ad%"}, 2, 9, ExamTableBean.class);
+        assertEquals(1, last.size());
+        assertEquals("名5", ((ExamTableBean) last.get(0)).getExam_name());
+        assertEquals(5, dao.getIntStartNum());
+    }
+
+    @Test
+    public void quotesAreRefusedInSqlTextAndStoredAsParameters() throws Exception {
+        try {
+            dao.execSql("insert into exam_table values ('ad09','x',1)", new String[0][]);
+            fail("a literal in the SQL text is refused");
+        } catch (DbException expected) {
+        }
+        dao.execSql("insert into exam_table (exam_id,exam_name) values (?,?)", new String[] {"ad09", "O'Brien"});
+        assertEquals("O'Brien", ((ExamTableBean) dao.query(bean("ad09", null, 0))).getExam_name());
+    }
+
+    @Test
+    public void interceptorCommitsRollsBackDisconnectsAndFiresEvents() throws Exception {
+        ExamService service = (ExamService) SpringAppCtxUtil.getBean("examService");
+        ExamEventListener.EVENTS.clear();
+        service.saveExam(bean("ad11", "提交", 1));
+        assertNull("connections are closed after the call", DbCon.curdbtl.get());
+        assertTrue(ExamEventListener.EVENTS.toString(), ExamEventListener.EVENTS.get(0).toString().startsWith("ONEXECUTESQL:insert into  exam_table"));
+        assertEquals("BEFORECOMMIT:saveExam", ExamEventListener.EVENTS.get(1));
+        assertEquals("AFTERSERVICE:saveExam", ExamEventListener.EVENTS.get(2));
+        try {
+            service.saveExamThenFail(bean("ad12", "回滚", 2));
+            fail();
+        } catch (Exception expected) {
+        }
+        assertNull(DbCon.curdbtl.get());
+        assertEquals("提交", ((ExamTableBean) service.getExam(bean("ad11", null, 0))).getExam_name());
+        assertNull(service.getExam(bean("ad12", null, 0)));
+        assertEquals(1, service.listExam(10, 1).size());
+    }
+}
