@@ -63,3 +63,76 @@ CREATE TABLE roles (
   role_name VARCHAR(50)
 ) DEFAULT CHARSET=utf8mb4;
 INSERT INTO roles VALUES ('admin', '管理员'), ('user', '普通用户');
+
+-- photo records (com.sx.bix bip) and their BLOB
+DROP TABLE IF EXISTS bip;
+CREATE TABLE bip (
+  bip_id VARCHAR(32) NOT NULL PRIMARY KEY,
+  bip_citizenid VARCHAR(18),
+  bip_name VARCHAR(50),
+  bip_photo LONGBLOB
+) DEFAULT CHARSET=utf8mb4;
+
+-- image records (com.sx.bix bio)
+DROP TABLE IF EXISTS bio;
+CREATE TABLE bio (
+  bio_id VARCHAR(32) NOT NULL PRIMARY KEY,
+  bio_lrid VARCHAR(32),
+  bio_name VARCHAR(50)
+) DEFAULT CHARSET=utf8mb4;
+
+-- code categories (com.sx.bix bic): code, name, availability ("1" in use), then extra columns
+DROP TABLE IF EXISTS cdg_regioncode;
+CREATE TABLE cdg_regioncode (
+  code VARCHAR(12) NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  available CHAR(1),
+  remark VARCHAR(20)
+) DEFAULT CHARSET=utf8mb4;
+INSERT INTO cdg_regioncode VALUES
+  ('110000000000', '北京市', '1', ''), ('110100000000', '市辖区', '1', ''),
+  ('110101000000', '东城区', '1', ''), ('110101001000', '东华门街道', '1', ''),
+  ('110101001001', '多福巷社区', '1', ''), ('110102000000', '西城区', '1', ''),
+  ('120000000000', '天津市', '1', ''), ('120100000000', '市辖区', '1', ''),
+  ('120101000000', '和平区', '1', ''), ('120101001000', '劝业场街道', '1', ''),
+  ('120101001001', '花园路社区', '1', ''), ('130000000000', '河北省', '0', '');
+
+DROP TABLE IF EXISTS cdg_educationallevel;
+CREATE TABLE cdg_educationallevel (
+  code VARCHAR(2) NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  available CHAR(1)
+) DEFAULT CHARSET=utf8mb4;
+INSERT INTO cdg_educationallevel VALUES
+  ('10', '研究生教育', '1'), ('11', '博士研究生', '1'), ('14', '硕士研究生', '1'),
+  ('20', '大学本科教育', '1'), ('21', '大学本科', '1'), ('30', '大学专科教育', '1'), ('31', '大学专科', '1');
+
+DROP TABLE IF EXISTS cdl_specialty;
+CREATE TABLE cdl_specialty (
+  code VARCHAR(7) NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  available CHAR(1)
+) DEFAULT CHARSET=utf8mb4;
+INSERT INTO cdl_specialty VALUES
+  ('1000000', '哲学', '1'), ('1010000', '哲学类', '1'), ('1010100', '哲学专业', '1'), ('1010101', '逻辑学', '1'),
+  ('2000000', '经济学', '1'), ('2010000', '经济学类', '1'), ('2010100', '经济学专业', '1'), ('2010101', '国际贸易', '1');
+
+DROP TABLE IF EXISTS cdl_specialty_f9;
+CREATE TABLE cdl_specialty_f9 (
+  code VARCHAR(9) NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  available CHAR(1),
+  selected VARCHAR(5),
+  pinyin VARCHAR(50),
+  flag1 CHAR(1),
+  flag2 CHAR(1)
+) DEFAULT CHARSET=utf8mb4;
+INSERT INTO cdl_specialty_f9 VALUES
+  ('100000000', '哲学', '1', '', 'zhexue', '0', '0'),
+  ('101000000', '哲学类', '1', '', 'zhexuelei', '0', '0'),
+  ('101010000', '哲学专业', '1', '', 'zhexuezhuanye', '1', '0'),
+  ('101010100', '逻辑学', '1', '', 'luojixue', '1', '1'),
+  ('101010101', '数理逻辑', '1', '', 'shuliluoji', '1', '1'),
+  ('200000000', '经济学', '1', '', 'jingjixue', '0', '0'),
+  ('201000000', '经济学类', '1', '', 'jingjixuelei', '0', '0'),
+  ('201010000', '国际经济', '1', '', 'guojijingji', '1', '0');
