@@ -45,6 +45,11 @@ public class Directory {
     public final Map<String, Resource> resources = new LinkedHashMap<String, Resource>();
     public final List<Resource> resourceTypes = new ArrayList<Resource>();
     public final Map<String, Set<String>> grants = new HashMap<String, Set<String>>();
+    /** RBAC role id -> {name, description} */
+    public final Map<String, String[]> rbacRoles = new LinkedHashMap<String, String[]>();
+    /** department role id -> RBAC role ids, and -> role types */
+    public final Map<String, Set<String>> deptRoles = new HashMap<String, Set<String>>();
+    public final Map<String, Set<String>> deptRoleTypes = new HashMap<String, Set<String>>();
     /** client id -> {secret, scopes separated by spaces} */
     public final Map<String, String[]> clients = new HashMap<String, String[]>();
 
@@ -83,6 +88,13 @@ public class Directory {
                     d.users.put(u.id, u);
                 } else if (e.getTagName().equals("grant")) {
                     d.grant(e.getAttribute("user"), e.getAttribute("resource"));
+                } else if (e.getTagName().equals("rbacrole")) {
+                    d.rbacRoles.put(e.getAttribute("id"), new String[] {e.getAttribute("name"), e.getAttribute("description")});
+                } else if (e.getTagName().equals("assign")) {
+                    if (e.hasAttribute("user"))
+                        d.users.get(e.getAttribute("user")).roles.add(e.getAttribute("role"));
+                    else
+                        set(d.deptRoles, e.getAttribute("dept")).add(e.getAttribute("role"));
                 } else if (e.getTagName().equals("client")) {
                     d.clients.put(e.getAttribute("id"), new String[] {e.getAttribute("secret"), e.getAttribute("scope")});
                 }
@@ -135,10 +147,15 @@ public class Directory {
     }
 
     public synchronized void grant(String user, String resource) {
-        Set<String> set = grants.get(user);
+        set(grants, user).add(resource);
+    }
+
+    /** The set under the key, made empty when missing. */
+    public static synchronized Set<String> set(Map<String, Set<String>> map, String key) {
+        Set<String> set = map.get(key);
         if (set == null)
-            grants.put(user, set = new HashSet<String>());
-        set.add(resource);
+            map.put(key, set = new HashSet<String>());
+        return set;
     }
 
     public User userByName(String name) {

@@ -36,7 +36,7 @@ public class TestWebapp {
         if (context != null)
             return;
         copy(new File("src/main/webapp").toPath(), ROOT.toPath());
-        rbacServer = new RbacSoapServer(0, Directory.load(null)).start();
+        rbacServer = new RbacSoapServer(0, Directory.shared()).start();
         editConfig("127.0.0.1:8090", "127.0.0.1:" + rbacServer.getPort());
         MockServletContext sc = new MockServletContext("file:" + ROOT.getPath());
         sc.addInitParameter("contextConfigLocation", "/WEB-INF/applicationContext.xml");
@@ -49,6 +49,12 @@ public class TestWebapp {
     /** Switches rbac-config's rbactype and reloads that section. */
     public static void setRbacType(String type) throws Exception {
         editConfig("<rbactype>" + RbacConfig.getRBACTYPE() + "</rbactype>", "<rbactype>" + type + "</rbactype>");
+        new RbacConfig().initSxConfig();
+    }
+
+    /** Points rbac-config's rbacurl elsewhere and reloads that section. */
+    public static void setRbacUrl(String url) throws Exception {
+        editConfig("<rbacurl>" + RbacConfig.getRBACURL() + "</rbacurl>", "<rbacurl>" + url + "</rbacurl>");
         new RbacConfig().initSxConfig();
     }
 

@@ -592,7 +592,7 @@ public class PfPmiOperation {
                      "getAllObject(" + userid + ") is start " + dt.getDate());
         PfPmiOperation ppo = new PfPmiOperation();
           ServiceSoapStub binding = ppo.getServiceSoapStub();
-        String value = binding.getResourceTreeWithID(userid,RbacConfig.getMANAGEUSER());
+        String value = binding.getResourceTreeWithID(RbacConfig.getMANAGEUSER(),userid);
         if (value==null)
         {
           Logx.warning("PfPmiOperation","getAllObject","getResourceTreeWithID("+userid+","+RbacConfig.getMANAGEUSER()+") is null ");
@@ -674,7 +674,7 @@ public class PfPmiOperation {
           ServiceSoapStub binding  = ppo.getServiceSoapStub();
 
           String value = null;
-          value= binding.getResourceTreeWithResourceId(userid,RbacConfig.getMANAGEUSER(),restype);
+          value= binding.getResourceTreeWithResourceId(RbacConfig.getMANAGEUSER(),userid,restype);
           if (value==null)
            {
              Logx.warning("PfPmiOperation","getAllObject","getResourceTreeWithResourceId("

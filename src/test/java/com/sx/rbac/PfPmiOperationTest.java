@@ -78,15 +78,17 @@ public class PfPmiOperationTest {
         assertFalse(PfPmiOperation.checkUser("s", "u02", null, "010101"));
 
         ObjectPO[] objects = PfPmiOperation.getAllObject("u01");
-        assertEquals(6, objects.length);
+        assertEquals("0101 and what is under it", 3, objects.length);
         assertEquals("0101", objects[0].getOB_id());
         assertEquals("0", objects[0].getOB_obid());
         assertEquals("01", objects[0].getOB_btid());
         assertEquals("0101", objects[1].getOB_obid());
-        ObjectPO[] buttons = PfPmiOperation.getAllObject("u01", "02", null);
+        assertEquals(6, PfPmiOperation.getAllObject("admin").length);
+        ObjectPO[] buttons = PfPmiOperation.getAllObject("admin", "02", null);
         assertEquals(1, buttons.length);
         assertEquals("保存", buttons[0].getOB_name());
         assertEquals("02", buttons[0].getOB_btid());
+        assertNull(PfPmiOperation.getAllObject("u01", "02", null));
 
         ObjectBTypePO[] types = PfPmiOperation.getResType("u01");
         assertEquals(2, types.length);
