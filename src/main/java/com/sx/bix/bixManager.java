@@ -19,7 +19,6 @@ public class bixManager {
     private dbAPI db;
     private Object cao;
     private Object pmo;
-    private int transactionMode;
     private int returnCode;
     private String returnMessage = "";
 
@@ -56,10 +55,9 @@ public class bixManager {
     }
 
     /**
-     * 事务模式，1 为手动提交
+     * 事务模式（Bix 传 1，手动提交）；事务由 startTransaction 开始
      */
     public int setTransactionMode(int mode) {
-        transactionMode = mode;
         return result(0, "setTransactionMode " + mode);
     }
 

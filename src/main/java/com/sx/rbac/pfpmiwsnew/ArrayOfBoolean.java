@@ -1,17 +1,11 @@
 package com.sx.rbac.pfpmiwsnew;
 
 /**
- * 布尔数组（SOAP 类型 ArrayOfBoolean，每项为 boolean 元素）
+ * 布尔数组（SOAP 类型 ArrayOfBoolean），与 pfpmiws 的相同
  */
-public class ArrayOfBoolean implements java.io.Serializable {
-
-    private boolean[] _boolean;
+public class ArrayOfBoolean extends com.sx.rbac.pfpmiws.ArrayOfBoolean {
 
     public ArrayOfBoolean(boolean[] _boolean) {
-        this._boolean = _boolean;
-    }
-
-    public boolean[] get_boolean() {
-        return _boolean;
+        super(_boolean);
     }
 }

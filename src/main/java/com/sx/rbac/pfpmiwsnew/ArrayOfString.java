@@ -1,28 +1,14 @@
 package com.sx.rbac.pfpmiwsnew;
 
 /**
- * 字符串数组（SOAP 类型 ArrayOfString，每项为 string 元素）
+ * 字符串数组（SOAP 类型 ArrayOfString），与 pfpmiws 的相同
  */
-public class ArrayOfString implements java.io.Serializable {
-
-    private String[] string;
+public class ArrayOfString extends com.sx.rbac.pfpmiws.ArrayOfString {
 
     public ArrayOfString() {
     }
 
     public ArrayOfString(String[] string) {
-        this.string = string;
-    }
-
-    public String[] getString() {
-        return string;
-    }
-
-    public String getString(int i) {
-        return string[i];
-    }
-
-    public void setString(String[] string) {
-        this.string = string;
+        super(string);
     }
 }

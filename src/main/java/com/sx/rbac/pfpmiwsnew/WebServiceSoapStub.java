@@ -31,7 +31,7 @@ public class WebServiceSoapStub extends org.apache.axis.client.Stub implements W
     public ArrayOfBoolean getRightsByUserCode(String userCode, ArrayOfString t) throws RemoteException {
         com.sx.rbac.pfpmiws.ArrayOfBoolean rights = ServiceSoapStub.toArrayOfBoolean(call("getRightsByUserCode",
                 new String[] {"userCode", "t"},
-                new Object[] {userCode, t == null ? null : new com.sx.rbac.pfpmiws.ArrayOfString(t.getString())}));
+                new Object[] {userCode, t}));
         return rights == null ? null : new ArrayOfBoolean(rights.get_boolean());
     }
 
