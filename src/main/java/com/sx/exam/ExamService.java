@@ -25,10 +25,6 @@ public class ExamService extends AbsDaoSupport {
         throw new DbException("saveExamThenFail");
     }
 
-    public Object getExam(ExamTableBean key) throws DbException {
-        return query(key);
-    }
-
     /**
      * 按 exam_id 分页查询，页数与总数由 getIntPageCount、getIntRowsCount 取得
      */

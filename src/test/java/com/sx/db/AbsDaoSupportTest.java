@@ -112,8 +112,8 @@ public class AbsDaoSupportTest {
         } catch (Exception expected) {
         }
         assertNull(DbCon.curdbtl.get());
-        assertEquals("提交", ((ExamTableBean) service.getExam(bean("ad11", null, 0))).getExam_name());
-        assertNull(service.getExam(bean("ad12", null, 0)));
+        assertEquals("提交", ((ExamTableBean) service.query(bean("ad11", null, 0))).getExam_name());
+        assertNull(service.query(bean("ad12", null, 0)));
         assertEquals(1, service.listExam(10, 1).size());
     }
 }
