@@ -1,5 +1,7 @@
 package com.sx.bix;
 
+import static com.sx.db.BixCommonTest.bio;
+import static com.sx.db.BixCommonTest.bip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,22 +32,6 @@ public class BixDaoTest {
     @After
     public void disconnect() {
         DbCon.Disconnect();
-    }
-
-    private static bipObject bip(String id, String citizenId, String name) {
-        bipObject b = new bipObject();
-        b.o_base.setId(id);
-        b.o_base.setCitizenId(citizenId);
-        b.o_base.setName(name);
-        return b;
-    }
-
-    private static bioObject bio(String id, String lrid, String name) {
-        bioObject b = new bioObject();
-        b.o_base.setId(id);
-        b.o_base.setLrId(lrid);
-        b.o_base.setName(name);
-        return b;
     }
 
     @Test

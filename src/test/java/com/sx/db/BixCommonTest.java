@@ -37,7 +37,7 @@ public class BixCommonTest {
                 "delete from roles where role_id like 'bx%'"}));
     }
 
-    static bipObject bip(String id, String citizenId, String name) {
+    public static bipObject bip(String id, String citizenId, String name) {
         bipObject b = new bipObject();
         b.o_base.setId(id);
         b.o_base.setCitizenId(citizenId);
@@ -45,7 +45,7 @@ public class BixCommonTest {
         return b;
     }
 
-    static bioObject bio(String id, String lrid, String name) {
+    public static bioObject bio(String id, String lrid, String name) {
         bioObject b = new bioObject();
         b.o_base.setId(id);
         b.o_base.setLrId(lrid);

@@ -16,17 +16,8 @@ public class ServiceLocator extends org.apache.axis.client.Service implements Se
         return getServiceSoap(url(ServiceSoap_address));
     }
 
-    /**
-     * Axis 建立存根失败时返回 null
-     */
     public ServiceSoap getServiceSoap(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
-        try {
-            ServiceSoapStub _stub = new ServiceSoapStub(portAddress, this);
-            _stub.setPortName("ServiceSoap");
-            return _stub;
-        } catch (org.apache.axis.AxisFault e) {
-            return null;
-        }
+        return stub(portAddress, "ServiceSoap");
     }
 
     public void setServiceSoapEndpointAddress(String address) {
@@ -42,14 +33,7 @@ public class ServiceLocator extends org.apache.axis.client.Service implements Se
     }
 
     public ServiceSoap getServiceSoap12(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
-        try {
-            ServiceSoapStub _stub = new ServiceSoapStub(portAddress, this);
-            _stub.setPortName("ServiceSoap12");
-            _stub.setSOAP12();
-            return _stub;
-        } catch (org.apache.axis.AxisFault e) {
-            return null;
-        }
+        return stub(portAddress, "ServiceSoap12");
     }
 
     public void setServiceSoap12EndpointAddress(String address) {
@@ -58,6 +42,21 @@ public class ServiceLocator extends org.apache.axis.client.Service implements Se
 
     public javax.xml.namespace.QName getServiceName() {
         return new javax.xml.namespace.QName("LogicWeb", "Service");
+    }
+
+    /**
+     * 指定端口的存根，ServiceSoap12 使用 SOAP 1.2；Axis 建立存根失败时返回 null
+     */
+    private ServiceSoapStub stub(java.net.URL portAddress, String portName) {
+        try {
+            ServiceSoapStub _stub = new ServiceSoapStub(portAddress, this);
+            _stub.setPortName(portName);
+            if (portName.equals("ServiceSoap12"))
+                _stub.setSOAP12();
+            return _stub;
+        } catch (org.apache.axis.AxisFault e) {
+            return null;
+        }
     }
 
     private static java.net.URL url(String address) throws javax.xml.rpc.ServiceException {
