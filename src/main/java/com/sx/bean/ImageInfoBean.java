@@ -13,6 +13,14 @@ public class ImageInfoBean {
         this.height = height;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public String toString() {
         return new StringBuffer("width=").append(width).append(",height=").append(height).toString();
     }

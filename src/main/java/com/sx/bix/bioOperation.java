@@ -30,13 +30,14 @@ public class bioOperation extends bixOperation {
     }
 
     /**
-     * 以每条新记录的 id 找到原记录并写入新值；oldbio 为修改前的记录，可为 null
+     * 以每条原记录的 id 找到该行并写入新记录的全部值（含 id）；oldbio 为修改前的记录，为 null 时以新记录的 id 查找
      */
     public int update(bioObject[] oldbio, bioObject[] newbio) {
         for (int i = 0; i < newbio.length; i++) {
             bioObject.Base b = newbio[i].o_base;
-            if (exec("update bio set bio_lrid=?,bio_name=? where bio_id=?",
-                    new String[] {b.getLrId(), b.getName(), b.getId()}) != 0)
+            String oldId = oldbio == null || oldbio[i] == null ? b.getId() : oldbio[i].o_base.getId();
+            if (exec("update bio set bio_id=?,bio_lrid=?,bio_name=? where bio_id=?",
+                    new String[] {b.getId(), b.getLrId(), b.getName(), oldId}) != 0)
                 return getReturnCode();
         }
         return 0;

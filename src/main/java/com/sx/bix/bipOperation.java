@@ -25,13 +25,14 @@ public class bipOperation extends bixOperation {
     }
 
     /**
-     * 以每条新记录的 id 找到原记录并写入新值；oldbip 为修改前的记录，可为 null
+     * 以每条原记录的 id 找到该行并写入新记录的全部值（含 id）；oldbip 为修改前的记录，为 null 时以新记录的 id 查找
      */
     public int update(bipObject[] oldbip, bipObject[] newbip) {
         for (int i = 0; i < newbip.length; i++) {
             bipObject.Base b = newbip[i].o_base;
-            if (exec("update bip set bip_citizenid=?,bip_name=? where bip_id=?",
-                    new String[] {b.getCitizenId(), b.getName(), b.getId()}) != 0)
+            String oldId = oldbip == null || oldbip[i] == null ? b.getId() : oldbip[i].o_base.getId();
+            if (exec("update bip set bip_id=?,bip_citizenid=?,bip_name=? where bip_id=?",
+                    new String[] {b.getId(), b.getCitizenId(), b.getName(), oldId}) != 0)
                 return getReturnCode();
         }
         return 0;

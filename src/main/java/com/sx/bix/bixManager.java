@@ -46,12 +46,15 @@ public class bixManager {
         return result(db.dbConnect(), "registration");
     }
 
+    /**
+     * 注销与回滚成功时保留此前操作的返回码，失败的调用在回滚、注销后仍报告失败原因
+     */
     public int unregistration() {
         if (dbs == null || db == null)
-            return result(0, "unregistration");
+            return 0;
         int rc = db.dbDisconnect();
         db = null;
-        return result(rc, "unregistration");
+        return rc == 0 ? 0 : result(rc, "unregistration");
     }
 
     /**
@@ -70,7 +73,8 @@ public class bixManager {
     }
 
     public int rollback() {
-        return result(db == null ? 1 : db.dbRollback(), "rollback");
+        int rc = db == null ? 1 : db.dbRollback();
+        return rc == 0 ? 0 : result(rc, "rollback");
     }
 
     public int getReturnCode() {

@@ -50,9 +50,12 @@ abstract class bixOperation {
         return result(rs.getReturnCode(), sql) == 0 ? rs.getData() : null;
     }
 
+    /**
+     * 操作的返回码同时是 bixManager 的返回码
+     */
     int result(int code, String what) {
-        returnCode = code;
-        returnMessage = code == 0 ? "" : what + " failed, return code " + code;
+        returnCode = bix.result(code, what);
+        returnMessage = bix.getReturnMessage();
         return code;
     }
 

@@ -69,7 +69,11 @@ public class BixCommonTest {
         assertTrue(bc.insert(bip("p2", "110101200001010010", "李四")));
         assertTrue(bc.insert(new bipObject[] {bip("p3", "x3", "王五"), bip("p4", "x4", "王五")}));
         assertFalse("a repeated id fails and rolls back", bc.insert(new bipObject[] {bip("p5", "x5", "n"), bip("p1", "x", "n")}));
+        assertTrue("the failure code outlives the rollback", bc.getReturnCode() != 0);
+        assertTrue(bc.getReturnMsg().contains("insert into bip"));
         assertNull(bc.queryById("p5"));
+        assertTrue("the old record's id finds the row", bc.update(bip("p4", null, null), bip("p9", "x4", "王五")));
+        assertNull(bc.queryById("p4"));
 
         assertTrue(bc.update(null, bip("p2", "110101200001010010", "李四改")));
         assertTrue(bc.update(bip("p1", null, null), bip("p1", "110101200001010010", "张三"), photo("photo-2").getPath()));
@@ -85,6 +89,7 @@ public class BixCommonTest {
         assertEquals(2, bc.queryByName("王五").length);
         assertEquals(0, bc.queryByName("nobody").length);
         assertEquals(0, bc.getReturnCode());
+        assertEquals("", bc.getReturnMsg());
     }
 
     @Test
@@ -99,6 +104,9 @@ public class BixCommonTest {
         assertEquals(3, bc.queryByLrid("lr2").length);
         assertEquals("i3", bc.queryByName("侧面")[0].o_base.getId());
         assertNull(bc.queryById("none"));
+        assertTrue(bc.update(bio("i3", null, null), bio("i9", "lr2", "侧面")));
+        assertNull(bc.queryById("i3"));
+        assertEquals("lr2", bc.queryById("i9").o_base.getLrId());
     }
 
     @Test

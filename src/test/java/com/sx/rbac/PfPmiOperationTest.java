@@ -31,6 +31,7 @@ public class PfPmiOperationTest {
         assertEquals("张三", u.getUserName());
         assertEquals("0000000001", u.getUserDId());
         assertEquals("办公室", u.getUserDName());
+        assertEquals("0000000001", PfPmiOperation.login("admin", "admin123").getUserDId());
         assertNull(PfPmiOperation.login("nobody", "x"));
     }
 

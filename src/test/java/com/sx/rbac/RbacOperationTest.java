@@ -154,7 +154,7 @@ public class RbacOperationTest {
             Leaf zhang = (Leaf) office.getListData().get(0);
             assertEquals("0000000001u01", zhang.getId());
             assertEquals("张三", zhang.getText());
-            secretaries = (Branch) office.getListData().get(1);
+            secretaries = (Branch) office.getListData().get(2);
             assertEquals("李四", ((Leaf) secretaries.getListData().get(0)).getText());
             assertNotNull(new DeptTree().getAllChilddeptTree(new String[] {"00"}, "00000000"));
         }

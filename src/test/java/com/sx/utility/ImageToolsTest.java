@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sx.bean.ImageInfoBean;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -25,7 +27,9 @@ public class ImageToolsTest {
         ImageTools it = new ImageTools();
         assertTrue(it.doZoomInByW(dir, "old.png", dir, "new.jpg", 60));
         assertEquals(30, it.getTheight());
-        assertEquals("width=60,height=30", JpgTools.getImageInfo(dir + "new.jpg").toString());
+        ImageInfoBean info = JpgTools.getImageInfo(dir + "new.jpg");
+        assertEquals(60, info.getWidth());
+        assertEquals(30, info.getHeight());
         assertEquals("width=60,height=30", JpgTools.getImageInfoByFormat(dir + "new.jpg").toString());
         assertEquals("width=200,height=100", JpgTools.getImageInfo(dir + "old.png").toString());
         assertTrue(it.doZoomIn(dir, "old.png", dir, "both.jpg", 40, 50));
