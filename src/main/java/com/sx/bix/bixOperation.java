@@ -9,19 +9,20 @@ import com.sx.support.dba.dbSQLResult;
 abstract class bixOperation {
 
     protected final bixManager bix;
-    private int returnCode;
-    private String returnMessage = "";
 
     bixOperation(bixManager bix) {
         this.bix = bix;
     }
 
+    /**
+     * 操作的返回码即 bixManager 的返回码
+     */
     public int getReturnCode() {
-        return returnCode;
+        return bix.getReturnCode();
     }
 
     public String getReturnMessage() {
-        return returnMessage;
+        return bix.getReturnMessage();
     }
 
     /**
@@ -50,13 +51,8 @@ abstract class bixOperation {
         return result(rs.getReturnCode(), sql) == 0 ? rs.getData() : null;
     }
 
-    /**
-     * 操作的返回码同时是 bixManager 的返回码
-     */
     int result(int code, String what) {
-        returnCode = bix.result(code, what);
-        returnMessage = bix.getReturnMessage();
-        return code;
+        return bix.result(code, what);
     }
 
     private static String[][] params(String[] values) {
