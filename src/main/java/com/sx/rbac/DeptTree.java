@@ -47,8 +47,9 @@ public class DeptTree {
 		Logx.message("DeptTree", "getAllChilddeptTree", "getAllChilddeptTree is end "+ dt.getDate());
 		return td;
 		} catch (Exception e) {
-			// Every failure ends up as null, the same result as missing data.
+			// Every failure is logged and ends up as null, the same result as missing data.
 			e.printStackTrace();
+			Logx.exception("DeptTree", "getAllChilddeptTree", "Exception is " + e.getMessage());
 			return null;
 		}
 	}

@@ -227,7 +227,8 @@ public class PfPmiOperation {
      */
     public static DeptPO[] getAllDept(String deptid){
 		String[] deptidarray=new String[]{deptid};
-		return getAllChilddept(deptidarray,RbacConfig.getDEPTTREESID()+depttreesroleid)[0];
+		DeptPO[][] alldept=getAllChilddept(deptidarray,RbacConfig.getDEPTTREESID()+depttreesroleid);
+		return alldept==null?null:alldept[0];
 	}
     /**
      * 获取某个父部门下的所有子部门
@@ -567,9 +568,13 @@ public class PfPmiOperation {
               return check.get_boolean();
          }
            catch (RemoteException e) {
+             Logx.exception("PfPmiOperation", "checkUser",
+                            "checkUser is RemoteException " + e.getMessage());
              return checkb;
            }
           catch (Exception e) {
+            Logx.exception("PfPmiOperation", "checkUser",
+                           "checkUser is Exception " + e.getMessage());
             return checkb;
           }
     }
@@ -869,6 +874,7 @@ public class PfPmiOperation {
         }
         Logx.message("PfPmiOperation", "getUserName",
                       "getServiceSoapStub() binding is  " + binding);
+        if (binding != null)
           binding.setTimeout(60000);
          return binding;
     }
@@ -990,6 +996,7 @@ public class PfPmiOperation {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalArgumentException("parseTextToXML is Exception " + e.getMessage(), e);
     }
     return doc.getRootElement();
     }

@@ -33,8 +33,8 @@ public class PfPmiOperationNew {
 		Logx.message("PfPmiOperation", "checkUser", "checkUser is start "+ dt.getDate());
 		boolean check=false;
 		PfPmiOperationNew ppo=new PfPmiOperationNew();
-		// Called outside the try, so an exception while building the stub reaches the caller
-		// instead of returning false.
+		// A stub that could not be built is null; the call below then fails inside the try and
+		// returns false.
 		WebServiceSoapStub binding=ppo.getServiceSoapStub();
 		try {
 			// The menu id gets the prefix "40-", so obId "123" is sent as "40-123".
@@ -68,9 +68,9 @@ public class PfPmiOperationNew {
 			Logx.exception("PfPmiOperation", "getUserName", "getServiceSoapStub() is ServiceException " + jre.getMessage());
 		}
 		Logx.message("PfPmiOperation", "getUserName", "getServiceSoapStub() binding is  " + binding);
-		// 60000 ms, a 60-second timeout. If the locator threw, binding is null and this throws
-		// NullPointerException.
-		binding.setTimeout(60000);
+		// 60000 ms, a 60-second timeout. If the locator threw, binding stays null.
+		if (binding != null)
+			binding.setTimeout(60000);
 		return binding;
 	}
 }
