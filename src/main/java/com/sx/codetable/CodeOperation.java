@@ -74,6 +74,7 @@ public class CodeOperation {
 
 		while (loop1.hasNext()) {
 			table = (Table) loop1.next();
+			table_type = null;
 			loop2 = null;
 			loop2 = table_types.iterator();
 			while (loop2.hasNext()) {
@@ -111,9 +112,9 @@ public class CodeOperation {
 		if (table.getTable_type_name().trim().equals("1")) {
 			table_type.setTable_col_code(new StringBuffer(table.getTable_name().trim()).append("_1").toString());
 			table_type.setTable_col_name(new StringBuffer(table.getTable_name().trim()).append("_2").toString());
-			if (!table_type.getTable_col_status().equals(""))
+			if (table_type.getTable_col_status() != null && !table_type.getTable_col_status().equals(""))
 				table_type.setTable_col_status(new StringBuffer(table.getTable_name().trim()).append("_3").toString());
-			if (!table_type.getTable_col_index().equals(""))
+			if (table_type.getTable_col_index() != null && !table_type.getTable_col_index().equals(""))
 				table_type.setTable_col_index(new StringBuffer(table.getTable_name().trim()).append("_4").toString());
 		}
 	}
@@ -131,7 +132,7 @@ public class CodeOperation {
 	 * Returns one {name, description} row per table, in XML order. The result is also kept in the
 	 * shared data field.
 	 */
-	private String[][] getTables() {
+	private synchronized String[][] getTables() {
 		Iterator loop = null;
 		Table table = null;
 		int i = 0;
@@ -332,7 +333,7 @@ public class CodeOperation {
 	 * Precondition: find(table_name) must be non-null; callers check this first. An empty or blank
 	 * column name means the table has no status column.
 	 */
-	private boolean ExistStatus(String table_name) {
+	private synchronized boolean ExistStatus(String table_name) {
 		table_type = find(table_name);
 
 		if (table_type.getTable_col_status() == null ||
@@ -356,7 +357,7 @@ public class CodeOperation {
 		return codeOperation.ExistStatus(table_name);
 	}
 
-	private boolean ExistIndex(String table_name) {
+	private synchronized boolean ExistIndex(String table_name) {
 		table_type = find(table_name);
 
 		if (table_type.getTable_col_index() == null ||
@@ -468,9 +469,10 @@ public class CodeOperation {
 	}
 
 	/**
-	 * Rows with at most two columns are always listed. Longer rows are listed only when column 2
-	 * equals "1". The row whose trimmed code equals unselvalue is left out. The row whose trimmed
-	 * code equals the trimmed selvalue is marked selected. Returns null for a blank table name and
+	 * Rows with at most two columns, or of a table without a status column, are always listed.
+	 * Other rows are listed only when column 2 (the status) equals "1". The row whose trimmed code
+	 * equals unselvalue is left out. The row whose trimmed code equals the trimmed selvalue is
+	 * marked selected. Returns null for a blank table name and
 	 * "" when there is no data.
 	 */
 	public static String getHtmlCodeData(String table_name, String selvalue,
@@ -498,10 +500,12 @@ public class CodeOperation {
 		if (unselvalue == null) {
 			unselvalue = "";
 		}
+		// Without a status column, column 2 holds the index and every row is listed.
+		boolean nostatus = !isExistStatus(table_name);
 
 		if (selvalue == null) {
 			for (int i = 0; i < tempdlen; i++) {
-				if (dataarray[i].length <= 2) {
+				if (dataarray[i].length <= 2 || nostatus) {
 					if (unselvalue.equals(dataarray[i][0].trim())) {
 						continue;
 					}
@@ -524,7 +528,7 @@ public class CodeOperation {
 		}
 		else {
 			for (int i = 0; i < tempdlen; i++) {
-				if (dataarray[i].length <= 2) {
+				if (dataarray[i].length <= 2 || nostatus) {
 					if (unselvalue.equals(dataarray[i][0].trim())) {
 						continue;
 					}

@@ -20,10 +20,11 @@ private ArrayList tbb[] = null;  //存放每等级的数据<selObject>
 
   /**
    * Each separator's length is one level's width; e.g. {"00","00","00"} gives jb {2,4,6} and len
-   * 6. len is never reset, so it keeps growing across calls.
+   * 6. len starts again from 0 on every call.
    */
   private void setFgf(String fgf[]) {
       this.fgf = fgf;
+      this.len = 0;
       this.jb = new int[fgf.length];
       this.tbb = new ArrayList[fgf.length];
       for (int i = 0; i < fgf.length; i++) {
@@ -34,15 +35,16 @@ private ArrayList tbb[] = null;  //存放每等级的数据<selObject>
       }
   }
   /**
-   * Cuts at the last occurrence of each deeper separator, deepest first, and never for level 0.
-   * E.g. "110100" becomes "1101", whose length 4 matches jb[1], so the node is level 1.
+   * Cuts each deeper level whose digits equal its separator, deepest first, and never level 0.
+   * E.g. "110100" becomes "1101", whose length 4 matches jb[1], so the node is level 1; "100100"
+   * becomes "1001", not "1".
    */
   private String substr(String temp) {
       String tt = temp;
       for (int i = fgf.length - 1; i > 0; i--) {
 
-        if (tt.lastIndexOf(fgf[i]) > 0) {
-          tt = tt.substring(0, tt.lastIndexOf(fgf[i]));
+        if (tt.length() == this.jb[i] && tt.endsWith(fgf[i])) {
+          tt = tt.substring(0, this.jb[i - 1]);
         }
 
       }

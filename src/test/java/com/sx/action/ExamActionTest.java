@@ -11,6 +11,9 @@ import com.sx.tag.treetag.TreeTagExCheck;
 import com.sx.tag.treetag.TreeTagExCheckBox;
 import com.sx.tag.treetag.TreeTagExD;
 import com.sx.tag.treetag.TreeTagExMz;
+import com.sx.tag.treetag.bean.Branch;
+import com.sx.tag.treetag.bean.Leaf;
+import com.sx.tag.treetag.bean.TreeData;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -116,11 +119,20 @@ public class ExamActionTest {
         assertEquals("[\"jpg\",\"gif\",\"png\"]", req.getAttribute("allowed"));
     }
 
-    private static String render(TagSupport tag, Object tree) throws Exception {
+    private static MockPageContext page() {
         MockHttpServletResponse resp = new MockHttpServletResponse();
         resp.setCharacterEncoding("UTF-8");
-        MockPageContext page = new MockPageContext(TestWebapp.context, new MockHttpServletRequest(), resp);
+        return new MockPageContext(TestWebapp.context, new MockHttpServletRequest(), resp);
+    }
+
+    private static String render(TagSupport tag, Object tree) throws Exception {
+        MockPageContext page = page();
         page.setAttribute("iconfolder", "/images/tree");
+        return render(page, tag, tree);
+    }
+
+    /** Renders the tag on the given page and returns all that page's output so far. */
+    private static String render(MockPageContext page, TagSupport tag, Object tree) throws Exception {
         page.setAttribute("tree", tree);
         tag.setPageContext(page);
         tag.getClass().getMethod("setTreeData", String.class).invoke(tag, "tree");
@@ -128,7 +140,7 @@ public class ExamActionTest {
         tag.doStartTag();
         tag.doEndTag();
         page.getOut().flush();
-        return resp.getContentAsString();
+        return ((MockHttpServletResponse) page.getResponse()).getContentAsString();
     }
 
     @Test
@@ -141,5 +153,44 @@ public class ExamActionTest {
                 .contains("t.add('0000000011u02','0000000011','李四','',false,true);"));
         assertTrue(render(new TreeTagExD(), req.getAttribute("tree4")).contains("t.add('0000000001u01','0000000001','张三','null');"));
         assertTrue(render(new TreeTagExMz(), req.getAttribute("tree5")).contains("t.nodes[\"0000000001_0000000011\"]=\"text:文秘科\";"));
+    }
+
+    private static TreeData quotedTree() {
+        TreeData td = new TreeData();
+        Branch b = new Branch("b'1", "O'Neil</script>", null);
+        b.addItem(new Leaf("l1", "a\"b", "x.do?a='1'"));
+        td.addItem(b);
+        return td;
+    }
+
+    @Test
+    public void treeTagsEscapeNodeDataAndKeepTheirOwnSettings() throws Exception {
+        String d = render(new TreeTagExD(), quotedTree());
+        assertTrue(d, d.contains("t.add('b\\'1','-1','O\\'Neil\\u003c/script\\u003e','null');"));
+        assertTrue(d, d.contains("t.add('l1','b\\'1','a\\\"b','x.do?a=\\'1\\'');"));
+        String mz = render(new TreeTagExMz(), quotedTree());
+        assertTrue(mz, mz.contains("t.nodes[\"b\\'1_l1\"]=\"text:a\\\"b;url:x.do?a=\\'1\\'\";"));
+
+        MockPageContext page = page();
+        page.setAttribute("iconfolder", "/images/tree");
+        render(page, new TreeTagExD(), quotedTree());
+        assertTrue("the checkbox tree after a dTree still links its script",
+                render(page, new TreeTagExCheckBox(), quotedTree()).contains("ctreetable.js"));
+
+        TreeTagEx ex = new TreeTagEx();
+        ex.setIconfolder("/icons");
+        TreeData wide = new TreeData();
+        Branch top = new Branch("top", "top", null);
+        for (int i = 0; i <= 10; i++)
+            top.addItem(new Branch("c" + i, "c" + i, null));
+        ((Branch) top.getListData().get(1)).addItem(new Branch("g", "g", null));
+        wide.addItem(top);
+        String html = render(page(), ex, wide);
+        assertTrue(html, html.contains("src=\"/icons/Lplus.gif\""));
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<DIV id=(\\w+)Parent").matcher(html);
+        while (m.find())
+            assertTrue("one id per branch: " + m.group(1), ids.add(m.group(1)));
+        assertEquals(13, ids.size());
     }
 }

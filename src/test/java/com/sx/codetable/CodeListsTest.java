@@ -34,5 +34,13 @@ public class CodeListsTest {
         assertEquals("[\"北京\",\"110000\",false,false,[\"市辖区\",\"110100\",false,false,"
                 + "[\"东城区\",\"110101\",true,true,null]],\"天津\",\"120000\",false,false,null]", str);
         assertNull(new SelectLinkCode().getCodeStr(new String[][] {{"11", "x"}}, null, new String[] {"00", "00", "00"}));
+
+        SelectLinkCode again = new SelectLinkCode();
+        again.getCodeStr(data, null, new String[] {"00", "00", "00"});
+        assertEquals("a second call on the same instance", "[\"北京\",\"110000\",false,false,[\"市辖区\",\"110100\",false,false,"
+                + "[\"东城区\",\"110101\",false,false,null]],\"天津\",\"120000\",false,false,null]",
+                again.getCodeStr(data, null, new String[] {"00", "00", "00"}));
+        assertEquals("sub-code 01 of region 10", "[\"十\",\"100000\",false,false,[\"十一\",\"100100\",false,false,null]]",
+                new SelectLinkCode().getCodeStr(new String[][] {{"100000", "十"}, {"100100", "十一"}}, null, new String[] {"00", "00", "00"}));
     }
 }

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.sx.TestWebapp;
 import com.sx.db.DbCommon;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -57,5 +62,29 @@ public class CodeOperationTest {
         CodeOperation.remove("cd_marriage");
         CodeOperation.refresh();
         assertEquals("丧偶", CodeOperation.getCodeName("cd_marriage", "30"));
+    }
+
+    @Test
+    public void tableWithAnIndexButNoStatusListsEveryRow() throws Exception {
+        DbCommon db = new DbCommon("CodeOperationTest");
+        db.execSql(new String[] {"drop table if exists cd_order",
+                "create table cd_order (o_code varchar(10), o_name varchar(20), o_order int)",
+                "insert into cd_order values ('a','one',1),('b','two',2)"});
+        Path xml = new File(TestWebapp.ROOT, "WEB-INF/code_table.xml").toPath();
+        byte[] given = Files.readAllBytes(xml);
+        try {
+            Files.write(xml, new String(given, StandardCharsets.UTF_8).replace("</code_table>",
+                    "<table_type><table_type_name>order</table_type_name><table_col_code>o_code</table_col_code>"
+                    + "<table_col_name>o_name</table_col_name><table_col_index>o_order</table_col_index></table_type>"
+                    + "<table><table_name>cd_order</table_name><table_type_name>order</table_type_name></table></code_table>")
+                    .getBytes(StandardCharsets.UTF_8));
+            CodeOperation.refresh();
+            assertEquals("<option value=\"a\" >one</option>\r\n<option value=\"b\" selected >two</option>\r\n",
+                    CodeOperation.getHtmlCodeData("cd_order", "b"));
+        } finally {
+            Files.write(xml, given);
+            CodeOperation.refresh();
+            db.execSql("drop table cd_order");
+        }
     }
 }

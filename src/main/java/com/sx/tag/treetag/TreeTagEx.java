@@ -31,9 +31,9 @@ public class TreeTagEx extends SxTagEx{
     private String target = "rightFrame";
     
 	public int sxDoStartTag() {
-        // Replaces any setter value on every start tag. If the page attribute is absent, the field
-        // is null and every image path begins with "null/".
-        iconfolder = (String)pageContext.getAttribute("iconfolder");
+        // The page attribute, when present, replaces the setter value on every start tag.
+        if (pageContext.getAttribute("iconfolder") != null)
+            iconfolder = (String)pageContext.getAttribute("iconfolder");
 		JspWriter out = pageContext.getOut();
         // The "TreeTagEx" page attribute marks that the script block was written. It is set only
         // after the whole block succeeds, so after an IOException the next tree tag on the page
@@ -94,6 +94,7 @@ public class TreeTagEx extends SxTagEx{
         out.println("        if ($2 != \"top\") { ");
         out.println("            if ($2 == \"last\") { ExpandTree.attr(\"src\" , \""+iconfolder+"/"+iconLminus+"\"); }");
         out.println("            else { ExpandTree.attr(\"src\" , \""+iconfolder+"/"+iconTminus+"\"); }");
+        out.println("            ExpandFolder.data(\"icon\", ExpandFolder.attr(\"src\"));");
         out.println("            ExpandFolder.attr(\"src\" , \""+iconfolder+"/openfoldericon.gif\");");
         out.println("        }");
         out.println("        else { mTree.attr(\"src\" , \""+iconfolder+"/topopen.gif\"); }");
@@ -103,7 +104,7 @@ public class TreeTagEx extends SxTagEx{
         out.println("        if ($2 != \"top\") { ");
         out.println("            if ($2 == \"last\") { ExpandTree.attr(\"src\" , \""+iconfolder+"/"+iconLplus+"\"); }");
         out.println("            else { ExpandTree.attr(\"src\" , \""+iconfolder+"/"+iconTplus+"\"); }");
-        out.println("            ExpandFolder.attr(\"src\" , \""+iconfolder+"/foldericon.gif\");");
+        out.println("            ExpandFolder.attr(\"src\" , ExpandFolder.data(\"icon\"));");
         out.println("        }");
         out.println("        else { mTree.attr(\"src\" , \""+iconfolder+"/topopen.gif\"); }");
         out.println("    }");
@@ -119,41 +120,41 @@ public class TreeTagEx extends SxTagEx{
         out.println("    write(\"</STYLE>\");");
         out.println("}");
         
-        // Called from inline SCRIPT inside each leaf link. Each helper draws one image per level,
-        // then the leaf's connector and icon.
-        out.println("function flinew(level){");
+        // Called from inline SCRIPT inside each leaf link with the leaf's icon. Each helper draws
+        // one image per level, then the leaf's connector and icon.
+        out.println("function flinew(level,icon){");
         out.println("    with(document){");
         out.println("        for(var i=0;i<level;i++){");
         out.println("            write(\"<img src="+iconfolder+"/"+iconT+" align=absmiddle border='0'>\");");
         out.println("        }");
-        out.println("        write(\"<img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");");
+        out.println("        write(\"<img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");");
         out.println("    }");
         out.println("}");
 
-        out.println("function linew(level){");
+        out.println("function linew(level,icon){");
         out.println("    with(document){");
         out.println("        for(var i=0;i<level;i++){");
         out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
         out.println("        }");
-        out.println("        write(\"<img src="+iconfolder+"/"+iconT+" align=absmiddle border='0'><img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");\t");
+        out.println("        write(\"<img src="+iconfolder+"/"+iconT+" align=absmiddle border='0'><img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");\t");
         out.println("    }");
         out.println("}");
 
-        out.println("function felinew(level){");
+        out.println("function felinew(level,icon){");
         out.println("    with(document){");
         out.println("        for(var i=0;i<level;i++){");
         out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
         out.println("        }");
-        out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'><img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");\t");
+        out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'><img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");\t");
         out.println("    }");
         out.println("}");
 
-        out.println("function elinew(level){");
+        out.println("function elinew(level,icon){");
         out.println("    with(document){");
         out.println("        for(var i=0;i<level;i++){");
         out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
         out.println("        }");
-        out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'><img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");\t");
+        out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'><img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");\t");
         out.println("    }");
         out.println("}");
 
@@ -197,12 +198,12 @@ public class TreeTagEx extends SxTagEx{
                   Branch branch = (Branch)listData.get(i);
                   if(pName != null)
                   {
-        out.println("<DIV id="+pName + i + "Parent style=\"FONT-SIZE: 12px\">");
+        out.println("<DIV id="+pName + "_" + i + "Parent style=\"FONT-SIZE: 12px\">");
         // The final sibling gets "last" and an L connector, the others a T, so ExpandIE swaps in
         // the matching minus or plus icon.
         if(i == listData.size() -1 )
-            out.println("<A name=" + pName + i + "a" + " style=\"cursor:hand\" onclick=\"FolderExpand('" + pName + i + "','last','1');return false;\" target=_self>");
-        else out.println("<A name=" + pName + i + "a" + " style=\"cursor:hand\" onclick=\"FolderExpand('" + pName + i + "','','1');return false;\" target=_self>");
+            out.println("<A name=" + pName + "_" + i + "a" + " style=\"cursor:hand\" onclick=\"FolderExpand('" + pName + "_" + i + "','last','1');return false;\" target=_self>");
+        else out.println("<A name=" + pName + "_" + i + "a" + " style=\"cursor:hand\" onclick=\"FolderExpand('" + pName + "_" + i + "','','1');return false;\" target=_self>");
         // image
         for (int j = 0; j < level; j++ ) 
         {
@@ -211,29 +212,29 @@ public class TreeTagEx extends SxTagEx{
         }
         if(i == listData.size() -1) 
         {
-            out.print("<IMG align=absMiddle border=0 name=" + pName + i + "Tree src=\"" + iconfolder + "/" + iconLplus  + "\">");
+            out.print("<IMG align=absMiddle border=0 name=" + pName + "_" + i + "Tree src=\"" + iconfolder + "/" + iconLplus  + "\">");
         }
 	    else
 	    {
-            out.print("<IMG align=absMiddle border=0 name=" + pName + i + "Tree src=\"" + iconfolder + "/" + iconTplus + "\">");
+            out.print("<IMG align=absMiddle border=0 name=" + pName + "_" + i + "Tree src=\"" + iconfolder + "/" + iconTplus + "\">");
 	    }            
         // A null icon falls back to iconBranch. A given icon is escaped and resolved under
         // iconfolder.
         if (branch.getIcon() == null)
         {
-            out.print("<IMG align=absMiddle border=0 name=" + pName + i + "Folder src=\"" + iconfolder + "/" + iconBranch  +"\">"); // foldericon.gif 
+            out.print("<IMG align=absMiddle border=0 name=" + pName + "_" + i + "Folder src=\"" + iconfolder + "/" + iconBranch  +"\">"); // foldericon.gif 
         }
         else
         {
-            out.print("<IMG align=absMiddle border=0 name=" + pName + i + "Folder src=\"" + iconfolder + "/" + escapeHtml(branch.getIcon()) +"\">");
+            out.print("<IMG align=absMiddle border=0 name=" + pName + "_" + i + "Folder src=\"" + iconfolder + "/" + escapeHtml(branch.getIcon()) +"\">");
         }
         }
                   else
                   {
-                         // top-level ids from 10 on get an "x" so they do not clash with nested ids
+                         // top-level ids from 10 on get an "x"; nested ids join each level with
+                         // "_", so top-level branch 1 has id m1, its child 0 gets m1_0 and its
+                         // child 10 gets m1_10, while top-level branch 10 becomes m10x.
                          String temp =  String.valueOf( i );
-                         // Example: top-level branch 1 has id m1 and its child 0 gets m10, so
-                         // top-level branch 10 becomes m10x instead.
                          if(i >= 10 )
                              temp = temp + "x";
         out.println("<DIV id=m"+temp + "Parent style=\"FONT-SIZE: 12px\">");
@@ -269,7 +270,7 @@ public class TreeTagEx extends SxTagEx{
         // The prefix passed down must equal this branch's own id prefix, so that the child DIV is
         // named prefix+"Child".
         if(pName != null)
-            parseTree(branch.getListData(),pName + i,level + 1);
+            parseTree(branch.getListData(),pName + "_" + i,level + 1);
         else
         {
            String temp = String.valueOf( i );
@@ -356,7 +357,7 @@ public class TreeTagEx extends SxTagEx{
      * String.valueOf turns null into the text "null". All five characters are replaced, so the
      * output can go in text or in single- or double-quoted attributes.
      */
-    private static String escapeHtml(Object value) {
+    static String escapeHtml(Object value) {
         String s = String.valueOf(value);
         StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int k = 0; k < s.length(); k++) {
@@ -373,7 +374,7 @@ public class TreeTagEx extends SxTagEx{
         return sb.toString();
     }
 
-    private static String escapeJs(Object value) {
+    static String escapeJs(Object value) {
         String s = String.valueOf(value);
         StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int k = 0; k < s.length(); k++) {

@@ -62,7 +62,8 @@ public class TreeTagExCheck extends SxTagEx {
 	}
 
 	public int sxDoStartTag() {
-		iconfolder = (String)pageContext.getAttribute("iconfolder");
+		if (pageContext.getAttribute("iconfolder") != null)
+			iconfolder = (String)pageContext.getAttribute("iconfolder");
 		JspWriter out = pageContext.getOut();
 		//先处理脚本部分
 		if (pageContext.getAttribute("TreeTagExCheck") == null){
@@ -249,7 +250,7 @@ public class TreeTagExCheck extends SxTagEx {
 			 out.println("        for(var i=0;i<level;i++){");
 			 out.println("            write(\"<img src="+iconfolder+"/"+iconT+" align=absmiddle border='0'>\");");
 			 out.println("        }");
-			 out.println("        write(\"<img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");");
+			 out.println("        write(\"<img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");");
 			 if(check.toLowerCase().trim().equals("true")){
 				 out.println("        if(flag==1){");
 				 out.println("            write(\"<img align=absMiddle border=0 name=\"+item+\"check src="+iconfolder+"/checked.gif onclick=\\\"checkSelect('\"+item+\"')\\\">\");");
@@ -270,7 +271,7 @@ public class TreeTagExCheck extends SxTagEx {
 			 out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
 			 out.println("        }");
 			 out.println("        write(\"<img src="+iconfolder+"/"+iconT+" align=absmiddle border='0'>\");\t");
-			 out.println("        write(\"<img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");");
+			 out.println("        write(\"<img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");");
 			 if(check.toLowerCase().trim().equals("true")){
 				 out.println("        if(flag==1){");
 				 out.println("            write(\"<img align=absMiddle border=0 name=\"+item+\"check src="+iconfolder+"/checked.gif onclick=\\\"checkSelect('\"+item+\"')\\\">\");");
@@ -292,7 +293,7 @@ public class TreeTagExCheck extends SxTagEx {
 			 out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
 			 out.println("        }");
 			 out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'>\");\t");
-			 out.println("        write(\"<img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");");
+			 out.println("        write(\"<img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");");
 			 if(check.toLowerCase().trim().equals("true")){
 				 out.println("        if(flag==1){");
 				 out.println("            write(\"<img align=absMiddle border=0 name=\"+item+\"check src="+iconfolder+"/checked.gif onclick=\\\"checkSelect('\"+item+\"')\\\">\");");
@@ -314,7 +315,7 @@ public class TreeTagExCheck extends SxTagEx {
 			 out.println("            write(\"<img src="+iconfolder+"/"+iconI+" align=absmiddle border='0'>\");");
 			 out.println("        }");
 			 out.println("        write(\"<img src="+iconfolder+"/"+iconL+" align=absmiddle border='0'>\");\t");
-			 out.println("        write(\"<img src="+iconfolder+"/htmlicon.gif align=absmiddle border='0'>\");");
+			 out.println("        write(\"<img src="+iconfolder+"/\"+icon+\" align=absmiddle border='0'>\");");
 			 if(check.toLowerCase().trim().equals("true")){
 				 out.println("        if(flag==1){");
 				 out.println("            write(\"<img align=absMiddle border=0 name=\"+item+\"check src="+iconfolder+"/checked.gif onclick=\\\"checkSelect('\"+item+\"')\\\">\");");
@@ -503,15 +504,15 @@ public class TreeTagExCheck extends SxTagEx {
 						if(i==0){
 							if(pName==null){
 							strTree.append("[");
-							strTree.append("\"m"+checkId+"check\",\""+branch.getId()+"\","+branch.isChecked()+","+branch.isCheckId());
+							strTree.append("\"m"+checkId+"check\",\""+TreeTagEx.escapeJs(branch.getId())+"\","+branch.isChecked()+","+branch.isCheckId());
 							}else{
-							strTree.append("\""+pName+checkId+"check\",\""+branch.getId()+"\","+branch.isChecked()+","+branch.isCheckId());
+							strTree.append("\""+pName+checkId+"check\",\""+TreeTagEx.escapeJs(branch.getId())+"\","+branch.isChecked()+","+branch.isCheckId());
 							}
 						}else{
 							if(pName==null){
-							strTree.append(",\"m"+checkId+"check\",\""+branch.getId()+"\","+branch.isChecked()+","+branch.isCheckId());
+							strTree.append(",\"m"+checkId+"check\",\""+TreeTagEx.escapeJs(branch.getId())+"\","+branch.isChecked()+","+branch.isCheckId());
 							}else{
-							strTree.append(",\""+pName+checkId+"check\",\""+branch.getId()+"\","+branch.isChecked()+","+branch.isCheckId());
+							strTree.append(",\""+pName+checkId+"check\",\""+TreeTagEx.escapeJs(branch.getId())+"\","+branch.isChecked()+","+branch.isCheckId());
 							}
 						}
 					}
@@ -577,7 +578,7 @@ public class TreeTagExCheck extends SxTagEx {
 					if(!StringTools.isEmpty(branch.getHref())){
 						if(linkType.trim().toLowerCase().equals("window")){
 							out.print("<a onclick=\"window.open('");
-							out.print(branch.getHref()+"','");
+							out.print(TreeTagEx.escapeHtml(TreeTagEx.escapeJs(branch.getHref()))+"','");
 							out.print(branch.getOpenWinTitle()+"','");
 							out.print("width="+branch.getOpenWinWidth());
 							out.print(" height="+branch.getOpenWinHeight());
@@ -586,7 +587,7 @@ public class TreeTagExCheck extends SxTagEx {
 							out.print(" scrollbars="+branch.getOpenWinScrollbars()+"')\"");
 							out.print(" style=\"cursor:hand\">");
 						}else{
-							out.print("<a href=\""+branch.getHref()+"\" ");
+							out.print("<a href=\""+TreeTagEx.escapeHtml(branch.getHref())+"\" ");
 							if(!StringTools.isEmpty(branch.getTarget()))
 								out.print(" target=\""+branch.getTarget()+"\"");
 							
@@ -594,7 +595,7 @@ public class TreeTagExCheck extends SxTagEx {
 							}
 					}
 						
-					out.print(branch.getText());
+					out.print(TreeTagEx.escapeHtml(branch.getText()));
 					if(!StringTools.isEmpty(branch.getHref()))
 						out.print("</a>");
 					
@@ -615,9 +616,9 @@ public class TreeTagExCheck extends SxTagEx {
 						//首先需要添加树复选的结构,叶的情况子树记为null
 						if(check.toLowerCase().equals("true")){
 							if(i==0){
-								strTree.append("[\"m"+checkId+"check\",\""+leaf.getId()+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
+								strTree.append("[\"m"+checkId+"check\",\""+TreeTagEx.escapeJs(leaf.getId())+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
 							}else{
-								strTree.append(",\"m"+checkId+"check\",\""+leaf.getId()+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
+								strTree.append(",\"m"+checkId+"check\",\""+TreeTagEx.escapeJs(leaf.getId())+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
 							}
 						}
 						
@@ -625,42 +626,42 @@ public class TreeTagExCheck extends SxTagEx {
 
 							if(leaf.getIcon()==null ){
 								if(leafLink.toLowerCase().equals("true")){
-									out.print("<A class=item href=\""+leaf.getHref()+"\"");
+									out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 									if(!StringTools.isEmpty(leaf.getTarget()))
 										out.print(" target=\""+leaf.getTarget());
-									out.println("\"><SCRIPT>felinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+									out.println("\"><SCRIPT>felinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 								}else{
-									out.println("<SCRIPT>felinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+									out.println("<SCRIPT>felinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 								}
 							}else{
 								if(leafLink.toLowerCase().equals("true")){
-									out.print("<A class=item href=\""+leaf.getHref()+"\"");
+									out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 									if(!StringTools.isEmpty(leaf.getTarget()))
 										out.print(" target=\""+leaf.getTarget());
-									out.println("\"><SCRIPT>felinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+									out.println("\"><SCRIPT>felinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 								}else{
-									out.println("<SCRIPT>felinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+									out.println("<SCRIPT>felinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 								}
 							}
 						}else{//叶中间结点+
 							
 								if(leaf.getIcon()==null ){
 									if(leafLink.toLowerCase().equals("true")){
-										out.print("<A class=item href=\""+leaf.getHref()+"\"");
+										out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 										if(!StringTools.isEmpty(leaf.getTarget()))
 											out.print(" target=\""+leaf.getTarget());
-										out.println("\"><SCRIPT>flinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+										out.println("\"><SCRIPT>flinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 									}else{
-										out.println("<SCRIPT>flinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+										out.println("<SCRIPT>flinew("+level+",'"+iconLeaf+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 									}
 								}else{
 									if(leafLink.toLowerCase().equals("true")){
-										out.print("<A class=item href=\""+leaf.getHref()+"\"");
+										out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 										if(!StringTools.isEmpty(leaf.getTarget()))
 											out.print(" target=\""+leaf.getTarget());
-										out.println("\"><SCRIPT>flinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+										out.println("\"><SCRIPT>flinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 									}else{
-										out.println("<SCRIPT>flinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");	
+										out.println("<SCRIPT>flinew("+level+",'"+leaf.getIcon()+"','m"+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");	
 									}
 								}
 							
@@ -671,51 +672,51 @@ public class TreeTagExCheck extends SxTagEx {
 						//首先需要添加树复选的结构,叶的情况子树记为null
 						if(check.toLowerCase().equals("true")){
 							if(i==0){
-								strTree.append("\""+pName+checkId+"check\",\""+leaf.getId()+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
+								strTree.append("\""+pName+checkId+"check\",\""+TreeTagEx.escapeJs(leaf.getId())+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
 							}else{
-								strTree.append(",\""+pName+checkId+"check\",\""+leaf.getId()+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
+								strTree.append(",\""+pName+checkId+"check\",\""+TreeTagEx.escapeJs(leaf.getId())+"\","+leaf.isChecked()+","+leaf.isCheckId()+",null");
 							}
 						}
 						
 						if(i==listData.size()-1){//父结点的叶是尾巴的情况+
 							if(leaf.getIcon()==null ){
 								if(leafLink.toLowerCase().equals("true")){
-									out.print("<A class=item href=\""+leaf.getHref()+"\"");
+									out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 									if(!StringTools.isEmpty(leaf.getTarget()))
 										out.print(" target=\""+leaf.getTarget());
-									out.println("\"><SCRIPT>elinew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+									out.println("\"><SCRIPT>elinew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 								}else{
-									out.println("<SCRIPT>elinew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+									out.println("<SCRIPT>elinew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 								}
 							}else{
 								if(leafLink.toLowerCase().equals("true")){
-									out.print("<A class=item href=\""+leaf.getHref()+"\"");
+									out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 									if(!StringTools.isEmpty(leaf.getTarget()))
 										out.print(" target=\""+leaf.getTarget());
-									out.println("\"><SCRIPT>elinew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+									out.println("\"><SCRIPT>elinew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 								}else{
-									out.println("<SCRIPT>elinew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+									out.println("<SCRIPT>elinew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 								}
 							}
 						}else{//父结点的叶是+
 							
 								if(leaf.getIcon()==null ){
 									if(leafLink.toLowerCase().equals("true")){
-										out.print("<A class=item href=\""+leaf.getHref()+"\"");
+										out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 										if(!StringTools.isEmpty(leaf.getTarget()))
 											out.print(" target=\""+leaf.getTarget());
-										out.println("\"><SCRIPT>linew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+										out.println("\"><SCRIPT>linew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 									}else{
-										out.println("<SCRIPT>linew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+										out.println("<SCRIPT>linew("+level+",'"+iconLeaf+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 									}
 								}else{
 									if(leafLink.toLowerCase().equals("true")){
-										out.print("<A class=item href=\""+leaf.getHref()+"\"");
+										out.print("<A class=item href=\""+TreeTagEx.escapeHtml(leaf.getHref())+"\"");
 										if(!StringTools.isEmpty(leaf.getTarget()))
 											out.print(" target=\""+leaf.getTarget());
-										out.println("\"><SCRIPT>linew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"</A><br>");
+										out.println("\"><SCRIPT>linew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"</A><br>");
 									}else{
-										out.println("<SCRIPT>linew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+leaf.getText()+"<br>");
+										out.println("<SCRIPT>linew("+level+",'"+leaf.getIcon()+"','"+pName+checkId+"',"+leaf.isChecked()+")</SCRIPT>"+TreeTagEx.escapeHtml(leaf.getText())+"<br>");
 									}
 								}
 							

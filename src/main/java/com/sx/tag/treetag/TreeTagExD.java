@@ -23,7 +23,7 @@ public class TreeTagExD  extends SxTagEx{
 	          try {
 	        	  out.println("<link rel=\"StyleSheet\" href=\""+iconfolder+"/dtree.css\" type=\"text/css\" />");
 	        	  out.println("<script type=\"text/javascript\" src=\""+iconfolder+"/dtree.js\"></script>");
-	        	  pageContext.setAttribute("TreeTagExCheckBox", "true");
+	        	  pageContext.setAttribute("TreeTagExD", "true");
 	          } catch (Exception e) {
 	             e.printStackTrace();
 	          }
@@ -51,14 +51,14 @@ public class TreeTagExD  extends SxTagEx{
 		for(int i=0;i<listData.size();i++){
 			if (listData.get(i) != null && listData.get(i).getClass().toString().substring(6).equals("com.sx.tag.treetag.bean.Branch")) {
 				Branch branch=(Branch) (listData.get(i));
-				strTree.append(name+".add('"+branch.getId()+"','"+pName+"','"+branch.getText()+"','"+branch.getHref()+"');\r\n");
+				strTree.append(name+".add('"+TreeTagEx.escapeJs(branch.getId())+"','"+TreeTagEx.escapeJs(pName)+"','"+TreeTagEx.escapeJs(branch.getText())+"','"+TreeTagEx.escapeJs(branch.getHref())+"');\r\n");
 				if (branch.getListData()!= null&&( branch.getListData().size()>0)){
 					parseTree(branch.getListData(),branch.getId());
 				}
 			} else {
 				if (listData.get(i) != null && listData.get(i).getClass().toString().substring(6).equals("com.sx.tag.treetag.bean.Leaf")) {
 					Leaf leaf=(Leaf)(listData.get(i));
-					strTree.append(name+".add('"+leaf.getId() +"','"+pName +"','"+ leaf.getText()+"','"+leaf.getHref()+"');\r\n");
+					strTree.append(name+".add('"+TreeTagEx.escapeJs(leaf.getId()) +"','"+TreeTagEx.escapeJs(pName) +"','"+ TreeTagEx.escapeJs(leaf.getText())+"','"+TreeTagEx.escapeJs(leaf.getHref())+"');\r\n");
 				}
 			}
 		}

@@ -22,7 +22,7 @@ public class TreeTagExMz  extends SxTagEx{
 	          try {
 	        	  out.println("<link rel=\"StyleSheet\" href=\""+iconfolder+"/mztreeview10.css\" type=\"text/css\" />");
 	        	  out.println("<script type=\"text/javascript\" src=\""+iconfolder+"/mztreeview10.js\"></script>");
-	        	  pageContext.setAttribute("TreeTagExCheckBox", "true");
+	        	  pageContext.setAttribute("TreeTagExMz", "true");
 	          } catch (Exception e) {
 	             e.printStackTrace();
 	          }
@@ -55,7 +55,7 @@ public class TreeTagExMz  extends SxTagEx{
 			if (listData.get(i) != null && listData.get(i).getClass().toString().substring(6).equals("com.sx.tag.treetag.bean.Branch")) {
 				Branch branch=(Branch) (listData.get(i));
 				
-				strTree.append(name+".nodes[\""+pName+"_"+branch.getId()+"\"]=\"text:"+branch.getText()+"\";\r\n");
+				strTree.append(name+".nodes[\""+TreeTagEx.escapeJs(pName)+"_"+TreeTagEx.escapeJs(branch.getId())+"\"]=\"text:"+TreeTagEx.escapeJs(branch.getText())+"\";\r\n");
 				
 				if (branch.getListData()!= null&&( branch.getListData().size()>0)){
 					parseTree(branch.getListData(),branch.getId());
@@ -63,7 +63,7 @@ public class TreeTagExMz  extends SxTagEx{
 			} else {
 				if (listData.get(i) != null && listData.get(i).getClass().toString().substring(6).equals("com.sx.tag.treetag.bean.Leaf")) {
 					Leaf leaf=(Leaf)(listData.get(i));
-					strTree.append(name+".nodes[\""+pName+"_"+leaf.getId()+"\"]=\"text:"+leaf.getText()+";url:"+leaf.getHref()+"\";\r\n");
+					strTree.append(name+".nodes[\""+TreeTagEx.escapeJs(pName)+"_"+TreeTagEx.escapeJs(leaf.getId())+"\"]=\"text:"+TreeTagEx.escapeJs(leaf.getText())+";url:"+TreeTagEx.escapeJs(leaf.getHref())+"\";\r\n");
 				}
 			}
 		}
