@@ -36,8 +36,9 @@ public class smsAPI {
         int len = fis.read(buf, 0, 1024);
         fis.close();
 
-        // The text is decoded using the "Default" charset name.
-        str = new String(buf, 0, len, "Default");
+        // The text is decoded as US-ASCII, the charset older JDKs also call "Default". The line
+        // break that ends the line is dropped, so it does not become part of the password.
+        str = new String(buf, 0, len, "US-ASCII").trim();
 
         int i = 0;
 

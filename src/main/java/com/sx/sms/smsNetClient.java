@@ -104,6 +104,7 @@ public class smsNetClient {
             return(smsCommon.RC_ERROR_EXCEPTION);
         } catch(java.io.IOException e2){
             System.out.println(e2);
+            smsClose();
             return(smsCommon.RC_ERROR_EXCEPTION);
         } catch(java.lang.NullPointerException e3) {
             System.out.println(e3);
@@ -133,14 +134,13 @@ public class smsNetClient {
             sock_out.write(smsCommon.stringToByte(packet));
             sock_in.read(buf);
             String ret = smsCommon.byteToString(buf);
-            // On FAIL the socket is not closed.
-            if(!ret.equals(smsCommon.RET_OK))
-                return(smsCommon.RC_ERROR_SVC_FAILED);
 
-            //stop socket
+            //stop socket, also on FAIL
             sock_out.close();
             sock_in.close();
             sock.close();
+            if(!ret.equals(smsCommon.RET_OK))
+                return(smsCommon.RC_ERROR_SVC_FAILED);
 
             return(0);
         }catch (java.net.UnknownHostException e1){
@@ -148,12 +148,25 @@ public class smsNetClient {
             return(smsCommon.RC_ERROR_EXCEPTION);
         }catch(java.io.IOException e2){
             System.out.println(e2);
+            smsClose();
             return(smsCommon.RC_ERROR_EXCEPTION);
         }catch(java.lang.NullPointerException e3){
             System.out.println(e3);
             return(smsCommon.RC_ERROR_EXCEPTION);
         }
 
+    }
+
+    /**
+     * Closes the socket, and with it its streams, after an I/O error.
+     */
+    private void smsClose(){
+        try{
+            if(sock != null)
+                sock.close();
+        }catch(IOException e){
+            System.out.println(e);
+        }
     }
 
     /*=================================

@@ -91,8 +91,8 @@ public class AesTools   {
         		IvParameterSpec ivp = new IvParameterSpec(iv.getBytes("utf-8"));
         		cipher.init(mode, skeySpec, ivp);
         	}
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos =new FileOutputStream(tarFile);
+            try (FileInputStream fis = new FileInputStream(srcFile);
+                 FileOutputStream fos =new FileOutputStream(tarFile)) {
             byte[] b=null;
             if(mode==Cipher.ENCRYPT_MODE){
             	b=new byte[4096];
@@ -107,6 +107,7 @@ public class AesTools   {
             fos.flush();
             fos.close();
             fis.close();
+            }
             logger.debug("AesTools Encode return is [true] use time:"+(System.currentTimeMillis()-s));
             logger.debug(log+"   end");
             return true;

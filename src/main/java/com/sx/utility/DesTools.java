@@ -130,9 +130,9 @@ public class DesTools {
 		        IvParameterSpec ivp = new IvParameterSpec(iv.getBytes("utf-8"));
 		        cipher.init(mode, skeySpec ,ivp);
 	        }
-		    FileInputStream fis = new FileInputStream(srcFile);
+		    try (FileInputStream fis = new FileInputStream(srcFile);
 		    
-		    FileOutputStream fos = new FileOutputStream(tarFile);
+		    FileOutputStream fos = new FileOutputStream(tarFile)) {
 		    byte[] b = null;
 		    if( mode == Cipher.ENCRYPT_MODE)
 		    	b = new byte[4096];
@@ -146,6 +146,7 @@ public class DesTools {
 		    fos.flush();
 		    fos.close();
 		    fis.close();
+		    }
 			logger.debug("DesTools Encode return is [true] use time:"+(System.currentTimeMillis()-s));
 			logger.debug(log+"   end");
 			return true;

@@ -48,8 +48,7 @@ public class ExcelTools{
     	cell.setEncoding(HSSFCell.ENCODING_UTF_16);
     	cell.setCellType(HSSFCell.CELL_TYPE_STRING);
     	cell.setCellValue(value);
-    	try {
-			fOut = new FileOutputStream(Filename);
+    	try (FileOutputStream fOut = new FileOutputStream(Filename)) {
 			 workbook.write(fOut);
 			 fOut.flush();
 			fOut.close();

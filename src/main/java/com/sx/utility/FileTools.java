@@ -119,9 +119,8 @@ if (fileNew.exists()&&!covert){
 }
 
  //开始读写文件
- try{
-  FileInputStream fin =   new FileInputStream (fileOld);
-  FileOutputStream fout =   new FileOutputStream (fileNew);
+ try(FileInputStream fin =   new FileInputStream (fileOld);
+  FileOutputStream fout =   new FileOutputStream (fileNew)){
   int b = fin.read();
   while(b!=-1){
    fout.write(b);
@@ -178,8 +177,7 @@ public ArrayList getDataByLines(String filename,int row){
   if(!f.exists()||!f.canRead()){
       return null;
   }
-  try{
-      FileInputStream fin = new FileInputStream(f);
+  try(FileInputStream fin = new FileInputStream(f)){
       InputStreamReader isr = new InputStreamReader(fin);
       BufferedReader bd = new BufferedReader(isr);
       ArrayList al = new ArrayList();
@@ -212,8 +210,7 @@ public String getDataByLine(String filename){
       Debug.println("Error: Method: FileTools.getDataByLine :"+filename+"无法读取源文件") ;
       return null;
   }
-  try{
-      FileInputStream fin = new FileInputStream(f);
+  try(FileInputStream fin = new FileInputStream(f)){
       InputStreamReader isr = new InputStreamReader(fin);
       BufferedReader bd = new BufferedReader(isr);
       String temp = bd.readLine();
@@ -235,9 +232,8 @@ public boolean appendData(String filename,String data){
  File f = new File(filename);
  if (f.canWrite()){
   //打开文件
-  try{
-   //以追加的方式打开文件
-   FileWriter fw = new FileWriter(f,true);
+  //以追加的方式打开文件
+  try(FileWriter fw = new FileWriter(f,true)){
    if (fw==null){
        Debug.println("Error: Method: FileTools.appendData :"+filename+"文件打开失败") ;
     return false;

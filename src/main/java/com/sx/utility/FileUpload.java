@@ -78,6 +78,10 @@ public class FileUpload {
 	}
 	public void setRequest(HttpServletRequest request){
 		this.request = request;
+		//初始化文件上传变量fileUpload
+		fileUpload.setRepositoryPath(tempPath);
+		fileUpload.setSizeThreshold(loadMaxSize);
+		fileUpload.setSizeMax(fileMaxSize);
 		try{
 			this.fieldItems = fileUpload.parseRequest(this.request);
 		}
@@ -121,13 +125,6 @@ public class FileUpload {
 		if(fieldItems.isEmpty()||
 			fileNameAtServer==null||parameterName==null)
 			return "";
-		//载入默认路径属性值
-		tempPath=tempPath+File.separator;
-		filePath=filePath+File.separator;
-		//初始化文件上传变量fileUpload
-		fileUpload.setRepositoryPath(tempPath);
-		fileUpload.setSizeThreshold(loadMaxSize);
-		fileUpload.setSizeMax(fileMaxSize);
 		Iterator i = fieldItems.iterator();
 		
 		//在表单内容中搜寻文件域参数
@@ -152,8 +149,11 @@ public class FileUpload {
      							.substring(filenameAtClient.lastIndexOf("."));
      			}
      			
+     			//服务器按页面执行的扩展名(jsp, jspx, jspf)不予保存
+     			if(extnedName.toLowerCase().startsWith(".jsp"))
+     				return "";
      			//构造新文件名
-     			String filenameAtServer=filePath+fileNameAtServer+extnedName;     			
+     			String filenameAtServer=filePath+File.separator+fileNameAtServer+extnedName;     			
      			this.fileNameAtServer.add(filenameAtServer);
      			//单个文件存储
      				File f = new File(filenameAtServer);

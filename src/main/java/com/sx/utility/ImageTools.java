@@ -70,11 +70,12 @@ public class ImageTools {
 			}
 			BufferedImage tag = new BufferedImage((int)twidth,(int)theight,BufferedImage.TYPE_INT_RGB);
 			tag.getGraphics().drawImage(src,0,0,(int)twidth,(int)theight,null); //绘制缩小后的图
-			FileOutputStream out = new FileOutputStream(targetpath+targetfile); 
+			try (FileOutputStream out = new FileOutputStream(targetpath+targetfile)) {
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
 			encoder.encode(tag); //JPEG编码
 			out.flush();
 			out.close();
+			}
 			return true;
 		}
 	   }catch (IOException e) {

@@ -134,8 +134,13 @@ public class JpgTools {
 			 Iterator readers = ImageIO.getImageReadersByFormatName("jpg");
 			 ImageReader reader = (ImageReader)readers.next();
 			 ImageInputStream iis = ImageIO.createImageInputStream(file);
+			 try {
 			 reader.setInput(iis, true);
 			 iib = new ImageInfoBean(reader.getWidth(0),reader.getHeight(0));
+			 } finally {
+				 reader.dispose();
+				 iis.close();
+			 }
 		 }
 		 catch (IOException e) { 
 			 e.printStackTrace();

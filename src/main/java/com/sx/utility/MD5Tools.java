@@ -35,12 +35,13 @@ public class MD5Tools {
 		String log="MD5Tools getFileMD5[" + file.getAbsoluteFile() + "]";
 		try {
 			logger.debug(log+" start..." ,file.getAbsoluteFile());
-			FileInputStream fis = new FileInputStream(file);
+			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
+			try (FileInputStream fis = new FileInputStream(file)) {
 			byte[] buffer = new byte[4096];
 			int length = -1;
-			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
 			while ((length = fis.read(buffer)) != -1) {
 				messagedigest.update(buffer, 0, length);
+			}
 			}
 			byte[] b = messagedigest.digest();
 			ret=bufferToHex(b);

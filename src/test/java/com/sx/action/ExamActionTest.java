@@ -1,6 +1,7 @@
 package com.sx.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sx.TestWebapp;
@@ -14,6 +15,7 @@ import com.sx.tag.treetag.TreeTagExMz;
 import com.sx.tag.treetag.bean.Branch;
 import com.sx.tag.treetag.bean.Leaf;
 import com.sx.tag.treetag.bean.TreeData;
+import com.sx.utility.FileUpload;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,14 +104,20 @@ public class ExamActionTest {
         assertEquals("before fail, after fail", req.getAttribute("actionTrace"));
     }
 
-    @Test
-    public void uploadSavesTheFileAndReadsTheField() throws Exception {
+    /** An upload of the form's title field and one file. */
+    private static MockHttpServletRequest upload(String filename, String content) {
         MockHttpServletRequest req = request("/examUpload.do", "method", "upload");
         String body = "--XyZ\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nreport\r\n"
-                + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\nContent-Type: text/plain\r\n\r\n"
-                + "file body\r\n--XyZ--\r\n";
+                + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+                + "\"\r\nContent-Type: text/plain\r\n\r\n" + content + "\r\n--XyZ--\r\n";
         req.setContentType("multipart/form-data; boundary=XyZ");
         req.setContent(body.getBytes(StandardCharsets.ISO_8859_1));
+        return req;
+    }
+
+    @Test
+    public void uploadSavesTheFileAndReadsTheField() throws Exception {
+        MockHttpServletRequest req = upload("a.txt", "file body");
         assertEquals("/WEB-INF/jsp/upload.jsp", send(req).getForwardedUrl());
         assertEquals("report", req.getAttribute("title"));
         assertEquals("a.txt", req.getAttribute("saved"));
@@ -117,6 +125,20 @@ public class ExamActionTest {
         assertTrue(saved.getPath().startsWith(new File(TestWebapp.ROOT, "upload/files").getPath()));
         assertEquals("file body", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1));
         assertEquals("[\"jpg\",\"gif\",\"png\"]", req.getAttribute("allowed"));
+    }
+
+    @Test
+    public void uploadRefusesServerPagesAndFilesOverTheLimit() throws Exception {
+        MockHttpServletRequest req = upload("page.JSP", "<% out.print(1); %>");
+        assertEquals("/WEB-INF/jsp/upload.jsp", send(req).getForwardedUrl());
+        assertEquals("", req.getAttribute("saved"));
+        assertTrue(((List) req.getAttribute("savedAs")).isEmpty());
+
+        FileUpload fu = new FileUpload();
+        fu.setFileMaxSize(4);
+        fu.setRequest(upload("a.txt", "file body"));
+        assertEquals("", fu.upload("big", "file"));
+        assertFalse(new File(fu.getFilePath(), "big.txt").exists());
     }
 
     private static MockPageContext page() {

@@ -55,6 +55,9 @@ public class SmsClientTest {
         assertEquals(1002, api.smsAPISendShortMessage("139", fifty));
         assertEquals(0, api.smsAPISendShortMessage("139", fifty.substring(1)));
         assertEquals(2, gateway.messages.size());
+        Files.write(par.toPath(), ("127.0.0.1 " + gateway.getPort() + " u1 p1\r\n").getBytes());
+        assertEquals("a settings line that ends in a line break", 0,
+                new smsAPI(par.getPath()).smsAPISendShortMessage("139", "x"));
 
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {

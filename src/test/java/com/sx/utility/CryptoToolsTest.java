@@ -69,6 +69,7 @@ public class CryptoToolsTest {
         File f = tmp.newFile();
         Files.write(f.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Tools.getFileMD5(f.getPath()));
+        assertFalse("the file is closed again", FileToolsTest.heldOpen(f));
         assertNull(MD5Tools.getFileMD5(new File(tmp.getRoot(), "missing").getPath()));
     }
 

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +21,20 @@ public class FileToolsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Whether this process still holds a handle on the file: a link to it under /proc/self/fd. */
+    static boolean heldOpen(File f) throws IOException {
+        Path file = f.getCanonicalFile().toPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file);
+                } catch (IOException gone) {
+                    return false;
+                }
+            });
+        }
+    }
 
     @Test
     public void createAppendReadRenameSaveAsDelete() throws Exception {

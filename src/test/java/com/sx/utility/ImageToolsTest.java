@@ -34,6 +34,7 @@ public class ImageToolsTest {
         assertEquals("width=200,height=100", JpgTools.getImageInfo(dir + "old.png").toString());
         assertTrue(it.doZoomIn(dir, "old.png", dir, "both.jpg", 40, 50));
         assertEquals("width=40,height=50", JpgTools.getImageInfoByImageReader(dir + "both.jpg").toString());
+        assertFalse("the file is closed again", FileToolsTest.heldOpen(new File(dir + "both.jpg")));
         assertFalse(it.doZoomInByH(dir, "missing.png", dir, "x.jpg", 10));
     }
 }
