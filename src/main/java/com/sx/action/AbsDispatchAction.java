@@ -33,6 +33,6 @@ public abstract class AbsDispatchAction extends DispatchAction{
 			}
 			return super.execute(mapping, form, request, response);
 		}catch(Exception e){e.printStackTrace();Logx.exception("AbsDispatchAction","execute",e.getMessage());}
-		return mapping.findForward(mapping.getInput());
+		return mapping.getInputForward();
 	}
 }

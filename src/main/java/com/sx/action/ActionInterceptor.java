@@ -3,7 +3,6 @@ package com.sx.action;
 import com.sx.conf.ActionIncConfig;
 import com.sx.utility.StringTools;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,6 @@ public class ActionInterceptor implements MethodInterceptor {
     {
 		Object target = inv.getThis();
 		Object[] args = inv.getArguments();
-		Method method = inv.getMethod();
 		// get action param
 		HttpServletRequest request = (HttpServletRequest)args[2];
 		// get action input method name
@@ -66,7 +64,7 @@ public class ActionInterceptor implements MethodInterceptor {
         		logger.error("Action拦截失败，ClassName : {},method : {}",cl,"beforeAction");
 	        }
         }
-        Object result = method.invoke(target,args);
+        Object result = inv.proceed();
         // 执行 Action 的基础后处理
         for(int i=0;i<size;i++){
         	String cl = (String)ols.get(i);

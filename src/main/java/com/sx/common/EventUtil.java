@@ -13,17 +13,16 @@ public class EventUtil {
 	public static void setAsync(String method,String flag){
 		Throwable t = new Throwable();
         StackTraceElement[] st = t.getStackTrace();
-        int l=st.length;
-        // key uses the class at the bottom of the current call stack
-        String clzz=st[l-1].getClassName();
-        // The key is method, "_", class, e.g. "BEFORECOMMIT_com.x.Main"; a null method gives
+        // key uses the class that called setAsync, e.g. a listener in its setIsAsync
+        String clzz=st[1].getClassName();
+        // The key is method, "_", class, e.g. "BEFORECOMMIT_com.x.MyListener"; a null method gives
         // "null_...".
         String key = new StringBuffer(String.valueOf(method)).append("_").append(clzz).toString();
         map.put(key, flag);
 	}
 	
 	/**
-	 * Matches only when clzz is the class that was at the bottom of the stack in setAsync.
+	 * Matches only when clzz is the class that called setAsync.
 	 */
 	public static boolean getAsync(Class clzz,String method){
 		String _clzz=clzz.getName();

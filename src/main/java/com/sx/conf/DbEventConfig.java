@@ -47,8 +47,8 @@ public class DbEventConfig implements SxConfig {
         Element lis = el.getChild("defaultListener");
         List items = lis.getChildren();
         try{
-            // Listeners are created in document order. The first class that fails stops the loop,
-            // and the listeners already added stay registered.
+            // Listeners are created in document order. The first class that fails stops the loop
+            // and the load reports failure; the listeners already added stay registered.
             for(Iterator iterator = items.iterator();iterator.hasNext();){
                 Element e = (Element) iterator.next();
                 String clazz = e.getText();
@@ -61,8 +61,8 @@ public class DbEventConfig implements SxConfig {
         }catch (Exception e) {
             logger.error("get db-event config infomation exception : {}", e.getMessage());
         }
-        // Reached only after a listener failure, yet it still reports success.
-        return true;
+        // Reached only after a listener failure.
+        return false;
     }
 
     public static boolean isEnabled(){

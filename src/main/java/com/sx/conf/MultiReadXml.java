@@ -97,10 +97,11 @@ public class MultiReadXml {
   }
 
   /**
-   * Unlike read, this has no parse check and throws when the file did not parse; a missing child
-   * gives null.
+   * Gives null when the file did not parse or the child is missing.
    */
   Element getElement(String child) {
+    if (!isBuildSuccess())
+      return null;
     return sx_config.getChild(child);
   }
 

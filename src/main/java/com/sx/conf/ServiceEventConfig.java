@@ -43,8 +43,8 @@ public class ServiceEventConfig implements SxConfig {
         Element lis = el.getChild("defaultListener");
         List items = lis.getChildren();
         try{
-            // Listeners are created in document order. The first class that fails stops the loop,
-            // and the listeners already added stay registered.
+            // Listeners are created in document order. The first class that fails stops the loop
+            // and the load reports failure; the listeners already added stay registered.
             for(Iterator iterator = items.iterator();iterator.hasNext();){
                 Element e = (Element) iterator.next();
                 String clazz = e.getText();
@@ -57,8 +57,8 @@ public class ServiceEventConfig implements SxConfig {
         }catch (Exception e) {
             logger.error("get service-event config infomation exception : {}", e.getMessage());
         }
-        // Reached only after a listener failure, yet it still reports success.
-        return true;
+        // Reached only after a listener failure.
+        return false;
     }
 
     public static boolean isEnabled(){

@@ -56,9 +56,8 @@ public class Logx
     public static void write(String systemName, String source, String module,
 			     String function, String type, String logInfo)
     {
-	// In debug mode entries go only to stdout and the writer is never touched. Otherwise init must
-	// have created logx first, or this throws NullPointerException.
-	if (LogConfig.getDEBUG())
+	// In debug mode, or while init has not created logx, entries go only to stdout.
+	if (LogConfig.getDEBUG() || logx == null)
 	    System.out.println(new StringBuffer("Logx Debug Println: ").append(logInfo).toString());
 	else
 	    logx.write(systemName, source, module, function, type, logInfo);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sx.TestWebapp;
 import com.sx.db.DbCommon;
+import com.sx.exam.ExamAction;
 import com.sx.exam.ExamForm;
 import com.sx.tag.treetag.TreeTagEx;
 import com.sx.tag.treetag.TreeTagExCheck;
@@ -21,13 +22,19 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.aopalliance.intercept.MethodInterceptor;
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionServlet;
+import org.apache.struts.config.ModuleConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
@@ -104,6 +111,24 @@ public class ExamActionTest {
         assertEquals("before fail, after fail", req.getAttribute("actionTrace"));
     }
 
+    @Test
+    public void actionInterceptorHandsOnToTheNextInterceptor() throws Exception {
+        ProxyFactory factory = new ProxyFactory(new ExamAction());
+        factory.setProxyTargetClass(true);
+        factory.addAdvice(new ActionInterceptor());
+        List<String> next = new ArrayList<>();
+        factory.addAdvice((MethodInterceptor) inv -> {
+            next.add(inv.getMethod().getName());
+            return inv.proceed();
+        });
+        ActionMapping mapping = (ActionMapping) ((ModuleConfig) TestWebapp.context.getAttribute(Globals.MODULE_KEY))
+                .findActionConfig("/exam");
+        MockHttpServletRequest req = request("/exam.do", "method", "codes", "sel", "20");
+        ((ExamAction) factory.getProxy()).execute(mapping, null, req, new MockHttpServletResponse());
+        assertEquals("[execute]", next.toString());
+        assertEquals("before codes, after codes", req.getAttribute("actionTrace"));
+    }
+
     /** An upload of the form's title field and one file. */
     private static MockHttpServletRequest upload(String filename, String content) {
         MockHttpServletRequest req = request("/examUpload.do", "method", "upload");
@@ -137,8 +162,9 @@ public class ExamActionTest {
         FileUpload fu = new FileUpload();
         fu.setFileMaxSize(4);
         fu.setRequest(upload("a.txt", "file body"));
-        assertEquals("", fu.upload("big", "file"));
-        assertFalse(new File(fu.getFilePath(), "big.txt").exists());
+        String name = "big" + System.nanoTime();
+        assertEquals("", fu.upload(name, "file"));
+        assertFalse(new File(fu.getFilePath(), name + ".txt").exists());
     }
 
     private static MockPageContext page() {

@@ -1,18 +1,25 @@
 package com.sx.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sx.TestWebapp;
+import com.sx.common.EventUtil;
 import com.sx.common.SpringAppCtxUtil;
+import com.sx.conf.ServiceEventConfig;
 import com.sx.exam.ExamEventListener;
 import com.sx.exam.ExamService;
 import com.sx.exam.ExamTableBean;
 import com.sx.exception.DbException;
+import com.sx.service.ServiceEventListener;
 
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +122,34 @@ public class AbsDaoSupportTest {
         assertEquals("提交", ((ExamTableBean) service.query(bean("ad11", null, 0))).getExam_name());
         assertNull(service.query(bean("ad12", null, 0)));
         assertEquals(1, service.listExam(10, 1).size());
+    }
+
+    /** A service listener that asks, in its setIsAsync, to hear afterService on its own thread. */
+    public static class AsyncListener implements ServiceEventListener {
+        final CompletableFuture<Thread> heard = new CompletableFuture<>();
+
+        public void setIsAsync() {
+            EventUtil.setAsync("AFTERSERVICE", EventUtil.TRUE);
+        }
+
+        public void afterService(Object target, Method method, Object[] args, Object ctx) {
+            heard.complete(Thread.currentThread());
+        }
+
+        public void beforeCommit(Object target, Method method, Object[] args, Object ctx) {
+        }
+    }
+
+    @Test
+    public void listenerMarkedAsyncHearsTheServiceOnItsOwnThread() throws Exception {
+        AsyncListener async = new AsyncListener();
+        async.setIsAsync();
+        ServiceEventConfig.getListeners().add(async);
+        try {
+            ((ExamService) SpringAppCtxUtil.getBean("examService")).saveExam(bean("ad13", "异步", 3));
+            assertNotSame(Thread.currentThread(), async.heard.get(10, TimeUnit.SECONDS));
+        } finally {
+            ServiceEventConfig.getListeners().remove(async);
+        }
     }
 }
