@@ -5,6 +5,7 @@ import com.sx.utility.StringTools;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.LinkedList;
 
 public abstract class AbsValueBean {
@@ -23,7 +24,8 @@ public abstract class AbsValueBean {
 			int n=0;
 			String sql = new StringBuffer("insert into  ").append(tableName).append("  (").toString();
 			for(int i=0;i<fieldLen;i++){
-				if(this.isTableCol(dataBeanField[i].getName())){
+				// static fields, such as serialVersionUID, are no columns
+				if(this.isTableCol(dataBeanField[i].getName()) && !Modifier.isStatic(dataBeanField[i].getModifiers())){
 					if(n==0){
 						sql = new StringBuffer(sql).append(dataBeanField[i].getName()).toString();
 					}else{

@@ -30,7 +30,7 @@ public class BioCommon extends Bix {
 		// Each write follows this order: register, start transaction, operate, then commit or roll
 		// back, then unregister.
 		if(!bixRegistration()) return false;
-		if(!bixStartTransaction()) return false;
+		if(!bixStartTransaction()) { bixUnregistration(); return false; }
 		// A nonzero return is failure; the whole batch is rolled back, not just the failing
 		// element.
 		if(bo.insert(bio)!=0){
@@ -52,7 +52,7 @@ public class BioCommon extends Bix {
 	
 	public  boolean insert(bioObject bio[]){
 		if(!bixRegistration()) return false;
-		if(!bixStartTransaction()) return false;
+		if(!bixStartTransaction()) { bixUnregistration(); return false; }
 		if(bo.insert(bio)!=0){
 			bixRollback();
 			bixUnregistration();
@@ -77,7 +77,7 @@ public class BioCommon extends Bix {
 	 */ 
 	public boolean update(bioObject oldbio,bioObject newbio){
 		if(!bixRegistration()) return false;
-		if(!bixStartTransaction()) return false;
+		if(!bixStartTransaction()) { bixUnregistration(); return false; }
 		if(bo.update(oldbio,newbio)!=0){
 			Logx.write(LogConfig.getAPP(),"JavaBean","BioCommon","update","error"," update(bioObject oldbio,bioObject newbio) err !"+newbio.o_base.getId());
 			bixRollback();
@@ -98,7 +98,7 @@ public class BioCommon extends Bix {
 	public boolean update(bioObject oldbio[],bioObject newbio[]){
 		// Same sequence as the array insert, with oldbio and newbio passed to bo.update as a pair.
 		if(!bixRegistration()) return false;
-		if(!bixStartTransaction()) return false;
+		if(!bixStartTransaction()) { bixUnregistration(); return false; }
 		if(bo.update(oldbio,newbio)!=0){
 			bixRollback();
 			bixUnregistration();

@@ -83,7 +83,7 @@ public class BipCommon extends Bix{
 				return false;
 			}
 			if(!bixRegistration()) return false;
-			if(!bixStartTransaction()) return false;
+			if(!bixStartTransaction()) { bixUnregistration(); return false; }
 			// Rows and photo data go through one transaction; a failed blob write below also rolls
 			// back the rows inserted here.
 			if(bp.insert(bip)!=0){
@@ -186,7 +186,7 @@ public class BipCommon extends Bix{
 				return false;
 			}
 			if(!bixRegistration()) return false;
-			if(!bixStartTransaction()) return false;
+			if(!bixStartTransaction()) { bixUnregistration(); return false; }
 			if(bp.update(oldbip,newbip)!=0){
 				bixRollback();
 				bixUnregistration();
@@ -263,6 +263,7 @@ public class BipCommon extends Bix{
 		 try{
 			 if(bip==null){
 				 Logx.write(LogConfig.getAPP(),"JavaBean","BipCommon","insert","error"," bipBlobSelect(bipObject bip,OutputStream os) bip is null !"+bip);
+				 return false;
 				}	
 		 // Row 0 holds key column names and row 1 the matching literals, here one key; id O'Neil
 		 // becomes 'O''Neil'.

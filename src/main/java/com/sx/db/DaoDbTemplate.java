@@ -775,6 +775,8 @@ public class DaoDbTemplate extends DbEvent{
 			
 			return mydbrs;
 		}catch(Exception e){
+			// Closes the large-data cursor that the other database path may have left open.
+			this.mydba.sqlQueryLargeDataClose();
 			logger.error("page sql with value is : {}", realSql);
 			logger.error("Sql Querypage Exception : {}",e);
 			throw new DbException("Sql Querypage Exception : "+e.getMessage(), e);
@@ -860,12 +862,7 @@ public class DaoDbTemplate extends DbEvent{
 		
 		// Seeking skips intStartNum - 1 rows. On page 1 the read starts at the cursor's beginning.
 		if (this.intStartNum > 1) {//若是第一条则不需要移位
-			this.mydba.sqlQueryLargeDataSeekTo((this.intStartNum - 1));
-			
-			if (mydbrs == null) {
-				throw new DbException("Pagination is err: (dbcommon page sql) , sql is : "+querySql); 
-			}
-			if (mydbrs.getReturnCode() != 0) {
+			if (this.mydba.sqlQueryLargeDataSeekTo((this.intStartNum - 1)) != 0) {
 				throw new DbException("pageDbrs is err: (dbcommon page sql) , sql is : "+querySql);
 			}
 		}

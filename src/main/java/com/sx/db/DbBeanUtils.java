@@ -194,7 +194,8 @@ public class DbBeanUtils
         {
             return "STRING";
         }
-        Class cl = o.getClass();
+        // The type lists hold the getters' return types, so a Class stands for itself.
+        Class cl = o instanceof Class ? (Class)o : o.getClass();
         if (cl == String.class)
         {
             return "STRING";
@@ -247,7 +248,7 @@ public class DbBeanUtils
      * @param queryBean 条件bean
      * @return sql和参数
      */
-    public static SqlValueBean getQuerySql(Object queryBean)
+    public static SqlValueBean getQuerySql(Object queryBean) throws DbException
     {
         SqlValueBean psv = new SqlValueBean();
         String sql = "select ";
@@ -299,9 +300,8 @@ public class DbBeanUtils
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e instanceof DbException ? (DbException)e : new DbException(e.getMessage(), e);
         }
-        return null;
-
     }
     /**  
      * 将插入的bean转换为sql语句.<br>
@@ -455,7 +455,7 @@ public class DbBeanUtils
         {
             e.printStackTrace();
         }
-        return null;
+        throw new DbException("bean to sql is err, see the exception above");
     }
     /**
      * 将要修改的bean转换为sql语句.<br>
@@ -606,7 +606,7 @@ public class DbBeanUtils
         {
             e.printStackTrace();
         }
-        return null;
+        throw new DbException("bean to sql is err, see the exception above");
     }
     /**
      * 将删除的bean转换为对应的sql语句.<br>
@@ -675,7 +675,7 @@ public class DbBeanUtils
         {
             e.printStackTrace();
         }
-        return null;
+        throw new DbException("bean to sql is err, see the exception above");
     }
     /**
      * 将条件bean转换为sql

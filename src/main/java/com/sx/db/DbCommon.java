@@ -7,6 +7,7 @@ import com.sx.support.dba.dbAPI;
 import com.sx.support.dba.dbModuleDescription;
 import com.sx.support.dba.dbSQLResult;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -264,7 +265,7 @@ public class DbCommon extends Db {
 					Logx.write(LogConfig.getAPP(), "javabean", "DbCommon",
 							"execSql", "message", new StringBuffer("the ")
 									.append(i).append(" value is ").append(
-											par[i]).toString());
+											Arrays.toString(par[i])).toString());
 
 				}
 			}
@@ -384,7 +385,7 @@ public class DbCommon extends Db {
 										"DbCommon", "execSql", "message",
 										new StringBuffer("the ").append(k)
 												.append(" value is ").append(
-														tmpPar[k]).toString());
+														Arrays.toString(tmpPar[k])).toString());
 							}
 						}
 
@@ -575,7 +576,7 @@ public class DbCommon extends Db {
 					Logx.write(LogConfig.getAPP(), "javabean", "DbCommon",
 							"querySql", "message", new StringBuffer("the ")
 									.append(i).append(" value is ").append(
-											par[i]).toString());
+											Arrays.toString(par[i])).toString());
 
 				}
 			}
@@ -675,7 +676,7 @@ public class DbCommon extends Db {
 										"DbCommon", "querySql", "message",
 										new StringBuffer("the ").append(k)
 												.append(" value is ").append(
-														tmpPar[k]).toString());
+														Arrays.toString(tmpPar[k])).toString());
 							}
 						}
 

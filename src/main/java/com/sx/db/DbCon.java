@@ -68,11 +68,11 @@ public class DbCon extends Db{
 					db.getConnection().setAutoCommit(true);
 				db.setActiveTransaction(false);
 				db.disconnect();
-			} catch (Exception e) {}
+			} catch (Exception e) {db.disconnect();}
 		}
 		// Clears all per-thread state so that a reused thread starts with no flag, no connections
 		// and no service context.
-		DbInterceptor.isNeedTransaction.set(new Boolean(false));
+		DbInterceptor.isNeedTransaction.set(null);
 		curdbtl.set(null);
 		SxAppContext.setCtxObj(null);
 		SxAppContext.setCtxService(null);
@@ -97,16 +97,17 @@ public class DbCon extends Db{
 		if(map == null)
 			return true;
 		DbCon db = null;
+		boolean committed = true;
 		for (Iterator i = map.keySet().iterator(); i.hasNext();) {
 			db = (DbCon) map.get(i.next());
 			try {
 				// Only connections marked as active transactions are committed. Rollback below
-				// calls rollback on every entry, marked or not.
-				if(db.isActiveTransaction)
-					db.commit();
-			} catch (Exception e) {;}
+				// calls rollback on every entry, marked or not. Any failed commit gives false.
+				if(db.isActiveTransaction && !db.commit())
+					committed = false;
+			} catch (Exception e) {committed = false;}
 		}
-		return true;
+		return committed;
 	}
 	
 	/**

@@ -17,8 +17,8 @@ import org.springframework.util.PatternMatchUtils;
 public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 	Logger logger = LoggerFactory.getLogger(DbInterceptor.class);
 	/**
-	 * Per-thread flag read by isTransactionActive. It is reset to false on every invoke and by
-	 * DbCon.Disconnect.
+	 * Per-thread flag read by isTransactionActive. It is set on every outermost invoke and cleared
+	 * to null by DbCon.Disconnect, so a non-null value means an intercepted call is running.
 	 */
 	public static ThreadLocal isNeedTransaction=new ThreadLocal();
 	private List methodList;
@@ -54,8 +54,16 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 		return flag.booleanValue();
 	}
 
-	public Object invoke(MethodInvocation inv) throws Exception {
+	public Object invoke(MethodInvocation inv) throws Throwable {
 		logger.debug( "in the dbInterceptor");
+		// A call made while another intercepted call runs on this thread joins it: only the outer
+		// call sets the flag, commits, rolls back and disconnects.
+		if(isNeedTransaction.get() != null){
+			Object result = inv.proceed();
+			fireBeforeCommitEvent(inv.getThis(),inv.getMethod(),inv.getArguments());
+			fireAfterServiceEvent(inv.getThis(),inv.getMethod(),inv.getArguments());
+			return result;
+		}
 		// Reset first so that a value left over from an earlier call on this thread cannot start a
 		// transaction.
 		isNeedTransaction.set(new Boolean(false));
@@ -84,23 +92,22 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 			}
 		}
 		try{
-			// Reflection wraps the target's exception in InvocationTargetException. That is why
-			// the catch block examines e.getCause().
-			Object result = method.invoke(target,args);
+			// proceed hands on to the target and throws its exception unwrapped.
+			Object result = inv.proceed();
 			// The before-commit event runs after the target returns and before any commit. An
 			// exception from it takes the rollback path.
 			fireBeforeCommitEvent(target,method,args);
-			if(isTransactionActive()){
-				DbCon.Commit();
+			if(isTransactionActive() && !DbCon.Commit()){
+				throw new DbException("DbCon.Commit is err");
 			}
 			fireAfterServiceEvent(target,method,args);
 			return result;
 		}catch(Exception e){
-            logger.error("the exception class is {}",e.getCause().getClass());
+            logger.error("the exception class is {}",e.getClass());
             e.printStackTrace();
 			int rfs = rollback_for.size();
 			logger.debug("the rollback for exception size is {}",rfs+"");
-			// Rolls back when the cause's class name contains an entry, for example "DbException"
+			// Rolls back when the exception's class name contains an entry, for example "DbException"
 			// matching com.sx.exception.DbException. Blank entries are skipped, and each matching
 			// entry triggers its own Rollback. When nothing matches, no rollback happens here and
 			// Disconnect restores auto-commit.
@@ -108,8 +115,8 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 				String rfclz = StringTools.dealNull(String.valueOf(rollback_for.get(i)));
                 logger.debug("the {} rollback exception is {}",i+"",rfclz);
 				if(!"".equals(rfclz)){
-                    logger.debug("the indexof is {} and isTransactionActive is {}",e.getCause().getClass().getName().indexOf(rfclz)!=-1,isTransactionActive()+"");
-                    if(e.getCause().getClass().getName().indexOf(rfclz)!=-1&&isTransactionActive()){
+                    logger.debug("the indexof is {} and isTransactionActive is {}",e.getClass().getName().indexOf(rfclz)!=-1,isTransactionActive()+"");
+                    if(e.getClass().getName().indexOf(rfclz)!=-1&&isTransactionActive()){
 						DbCon.Rollback();
 					}
 				}

@@ -46,10 +46,10 @@ public class TextToDb extends Db {
 	}
 	
 	/**
-	 * Uses the configured default database name for dbs.
+	 * Uses this object's own database name for dbs.
 	 */
 	public boolean sqlTextUpdate(String[] sql, String tableName, String colName, String[][] priKey, String text){
-		return this.sqlTextUpdate(sql,tableName,colName,priKey,text,DbaConfig.getDBS());
+		return this.sqlTextUpdate(sql,tableName,colName,priKey,text,mydba.getDbs());
 	}
 	
 	/**
@@ -70,6 +70,9 @@ public class TextToDb extends Db {
 		try {
 			int dbflag = 0;
 			dbSQLResult[] mydbrses;
+			// Another database name switches this object to that database.
+			if (dbs != null && !dbs.equals(mydba.getDbs()))
+				mydba = mydba.forDbs(dbs);
 			
 			if (!this.dbConnect()) {
 				Logx.write(LogConfig.getAPP(), "javabean", "TextToDb", "sqlTextUpdate", "error",

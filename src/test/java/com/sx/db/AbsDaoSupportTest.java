@@ -2,6 +2,7 @@ package com.sx.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import com.sx.conf.ServiceEventConfig;
 import com.sx.exam.ExamEventListener;
 import com.sx.exam.ExamService;
 import com.sx.exam.ExamTableBean;
+import com.sx.exception.AppException;
 import com.sx.exception.DbException;
 import com.sx.service.ServiceEventListener;
 
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.aop.framework.ProxyFactory;
 
 public class AbsDaoSupportTest {
 
@@ -63,6 +66,11 @@ public class AbsDaoSupportTest {
         try {
             dao.insert(bean("", "no key", 1));
             fail("a bean without its key value is refused");
+        } catch (DbException expected) {
+        }
+        try {
+            dao.query(bean(null, "no key", 1));
+            fail("a query bean without its key value is refused");
         } catch (DbException expected) {
         }
     }
@@ -116,7 +124,7 @@ public class AbsDaoSupportTest {
         try {
             service.saveExamThenFail(bean("ad12", "回滚", 2));
             fail();
-        } catch (Exception expected) {
+        } catch (DbException expected) {
         }
         assertNull(DbCon.curdbtl.get());
         assertEquals("提交", ((ExamTableBean) service.query(bean("ad11", null, 0))).getExam_name());
@@ -150,6 +158,65 @@ public class AbsDaoSupportTest {
             assertNotSame(Thread.currentThread(), async.heard.get(10, TimeUnit.SECONDS));
         } finally {
             ServiceEventConfig.getListeners().remove(async);
+        }
+    }
+
+    /** A service of the test's own, wrapped by the webapp's DbInterceptor as ExamService is. */
+    public static class OuterService extends AbsDaoSupport {
+        public void saveAroundExamService(ExamTableBean outer, ExamTableBean inner) throws DbException {
+            insert(outer);
+            ((ExamService) SpringAppCtxUtil.getBean("examService")).saveExam(inner);
+            throw new DbException("after both");
+        }
+
+        public void saveThenLoseTheLink(ExamTableBean bean) throws DbException {
+            insert(bean);
+            String id = query("select connection_id()", new String[0]).getData()[0][0];
+            new DbCommon("AbsDaoSupportTest").execSql("kill " + id);
+        }
+    }
+
+    private static OuterService intercepted() {
+        ProxyFactory factory = new ProxyFactory(new OuterService());
+        factory.setProxyTargetClass(true);
+        factory.addAdvice((DbInterceptor) SpringAppCtxUtil.getBean("dbInterceptor"));
+        return (OuterService) factory.getProxy();
+    }
+
+    @Test
+    public void nestedServiceJoinsTheOuterTransactionAndFailedCommitsFail() throws Exception {
+        try {
+            intercepted().saveAroundExamService(bean("ad15", "外", 5), bean("ad16", "内", 6));
+            fail();
+        } catch (DbException expected) {
+        }
+        assertNull("the outer rollback undoes both rows", dao.query(bean("ad15", null, 0)));
+        assertNull(dao.query(bean("ad16", null, 0)));
+
+        try {
+            intercepted().saveThenLoseTheLink(bean("ad17", "断开", 7));
+            fail("a commit on a lost link fails the call");
+        } catch (DbException expected) {
+        }
+        assertNull(DbCon.curdbtl.get());
+        assertNull(dao.query(bean("ad17", null, 0)));
+    }
+
+    @Test
+    public void failingBeforeCommitListenerReachesTheCaller() throws Exception {
+        AsyncListener failing = new AsyncListener() {
+            public void beforeCommit(Object target, Method method, Object[] args, Object ctx) {
+                throw new IllegalStateException("refused");
+            }
+        };
+        ServiceEventConfig.getListeners().add(failing);
+        try {
+            ((ExamService) SpringAppCtxUtil.getBean("examService")).saveExam(bean("ad14", "事件", 4));
+            fail();
+        } catch (Exception e) {
+            assertSame(e.toString(), AppException.class, e.getCause().getClass());
+        } finally {
+            ServiceEventConfig.getListeners().remove(failing);
         }
     }
 }

@@ -138,6 +138,9 @@ public class DbCommonTest {
         assertFalse(ttd.sqlTextUpdate(new String[] {"insert into text_store (ts_id) values ('t2')",
                 "insert into no_such_table values (1)"}, "text_store", "ts_text", new String[][] {{"ts_id"}, {"'t2'"}}, "x"));
         assertEquals(0, db.querySql("select * from text_store where ts_id='t2'").getRows());
+        assertFalse("the database named by the call is used", ttd.sqlTextUpdate(null, "text_store", "ts_text", key,
+                "x", "NO_SUCH_DB"));
+        assertEquals("长文本 it's", db.querySql("select ts_text from text_store where ts_id='t1'").getData()[0][0]);
     }
 
     @Test

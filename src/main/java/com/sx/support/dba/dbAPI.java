@@ -48,6 +48,20 @@ public class dbAPI implements DBERRCODE {
         this.driver = driver;
     }
 
+    /**
+     * 连接的数据库别名
+     */
+    public String getDbs() {
+        return dbs;
+    }
+
+    /**
+     * 同一模块、配置文件与驱动下另一数据库别名的 dbAPI
+     */
+    public dbAPI forDbs(String dbs) {
+        return new dbAPI(module, dbs, cfgfile, driver);
+    }
+
     public int dbConnect() {
         try {
             if (conn != null && !conn.isClosed())
