@@ -80,9 +80,9 @@ public class TreeTagExCheckBox extends SxTagEx {
                     && listData.get(i).getClass().toString().substring(6)
                             .equals(Branch.class.getName())) {
                 Branch branch = (Branch) listData.get(i);
-                strTree.append(name).append(".add('").append(escapeJs(branch.getId()))
-                        .append("','").append(escapeJs(pName)).append("','").append(
-                                escapeJs(branch.getText())).append("','',").append(
+                strTree.append(name).append(".add('").append(TreeTagEx.escapeJs(branch.getId()))
+                        .append("','").append(TreeTagEx.escapeJs(pName)).append("','").append(
+                                TreeTagEx.escapeJs(branch.getText())).append("','',").append(
                                 branch.isChecked()).append(",").append(
                                 branch.isCheckId()).append(");\r\n");
 
@@ -95,37 +95,14 @@ public class TreeTagExCheckBox extends SxTagEx {
                     && listData.get(i).getClass().toString().substring(6)
                             .equals(Leaf.class.getName())) {
                 Leaf leaf = (Leaf) listData.get(i);
-                strTree.append(name).append(".add('").append(escapeJs(leaf.getId()))
-                .append("','").append(escapeJs(pName)).append("','").append(
-                        escapeJs(leaf.getText())).append("','',").append(
+                strTree.append(name).append(".add('").append(TreeTagEx.escapeJs(leaf.getId()))
+                .append("','").append(TreeTagEx.escapeJs(pName)).append("','").append(
+                        TreeTagEx.escapeJs(leaf.getText())).append("','',").append(
                         leaf.isChecked()).append(",").append(
                         leaf.isCheckId()).append(");\r\n");
             }
         }
         return 0;
-    }
-
-    private static String escapeJs(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(s.length() + 16);
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '\r': sb.append("\\r"); break;
-                case '\n': sb.append("\\n"); break;
-                case '<':
-                case '>':
-                case '&':
-                case 0x2028:
-                case 0x2029:
-                    sb.append(String.format("\\u%04x", (int) c)); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public String getName() {
