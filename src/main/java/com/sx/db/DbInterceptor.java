@@ -18,7 +18,7 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 	Logger logger = LoggerFactory.getLogger(DbInterceptor.class);
 	/**
 	 * Per-thread flag read by isTransactionActive. It is set on every outermost invoke and cleared
-	 * to null by DbCon.Disconnect, so a non-null value means an intercepted call is running.
+	 * to null when that invoke ends, so a non-null value means an intercepted call is running.
 	 */
 	public static ThreadLocal isNeedTransaction=new ThreadLocal();
 	private List methodList;
@@ -64,8 +64,7 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 			fireAfterServiceEvent(inv.getThis(),inv.getMethod(),inv.getArguments());
 			return result;
 		}
-		// Reset first so that a value left over from an earlier call on this thread cannot start a
-		// transaction.
+		// Set first: a non-null flag marks this outermost call as running until its finally block.
 		isNeedTransaction.set(new Boolean(false));
 		Object target = inv.getThis();
 		Object[] args = inv.getArguments();
@@ -124,9 +123,11 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 			throw e;
 		}finally{
             logger.debug("exit DbInterceptor...");
-			// Always runs, on success or failure: it closes every connection this thread opened
-			// and clears the service context.
+			// Always runs, on success or failure: Disconnect closes every connection this thread
+			// opened and clears the service context. The flag is cleared here, since Disconnect
+			// leaves it when no connection was opened.
 			DbCon.Disconnect();
+			isNeedTransaction.set(null);
 		}
 	}
 

@@ -132,6 +132,22 @@ public class AbsDaoSupportTest {
         assertEquals(1, service.listExam(10, 1).size());
     }
 
+    @Test
+    public void serviceCallRefusedBeforeItConnectsLeavesTheNextTransactionIntact() throws Exception {
+        ExamService service = (ExamService) SpringAppCtxUtil.getBean("examService");
+        try {
+            service.insert(null);
+            fail("a null bean is refused before a connection opens");
+        } catch (DbException expected) {
+        }
+        try {
+            service.saveExamThenFail(bean("ad18", "回滚", 8));
+            fail();
+        } catch (DbException expected) {
+        }
+        assertNull(dao.query(bean("ad18", null, 0)));
+    }
+
     /** A service listener that asks, in its setIsAsync, to hear afterService on its own thread. */
     public static class AsyncListener implements ServiceEventListener {
         final CompletableFuture<Thread> heard = new CompletableFuture<>();
