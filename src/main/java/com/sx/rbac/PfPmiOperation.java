@@ -179,7 +179,7 @@ public class PfPmiOperation {
         PfPmiOperation ppo = new PfPmiOperation();
         ServiceSoapStub binding  = ppo.getServiceSoapStub();
            try {
-                String[] depttemp=(String[])deptid.clone();
+                String[] depttemp=deptid.clone();
                 for (int i=0;i<deptid.length;i++)
                 {
                   depttemp[i]=RbacConfig.getDEPTTREESID()+deptid[i];
