@@ -68,8 +68,8 @@ public class ImageTools {
 			if(theight==0){
 				theight = sheight*twidth/swidth;
 			}
-			BufferedImage tag = new BufferedImage((int)twidth,(int)theight,BufferedImage.TYPE_INT_RGB);
-			tag.getGraphics().drawImage(src,0,0,(int)twidth,(int)theight,null); //绘制缩小后的图
+			BufferedImage tag = new BufferedImage(twidth,theight,BufferedImage.TYPE_INT_RGB);
+			tag.getGraphics().drawImage(src,0,0,twidth,theight,null); //绘制缩小后的图
 			try (FileOutputStream out = new FileOutputStream(targetpath+targetfile)) {
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
 			encoder.encode(tag); //JPEG编码
