@@ -281,7 +281,7 @@ public class SpecialtyCode {
 		// level 3 in two, and level 4 is anything else. For flag "2" and selvalue 102030000 it
 		// returns codes starting 102 and ending 0000, other than 102000000. An empty flag gives
 		// null; an unknown flag gives an empty array.
-		String[][] tmpdata = (String[][]) BicOperation.getCodeData("cdl_specialty_f9");
+		String[][] tmpdata = BicOperation.getCodeData("cdl_specialty_f9");
 		String[][] ret = null;
 		try {
 			if (tmpdata == null)return ret;
@@ -357,7 +357,7 @@ public class SpecialtyCode {
 		// rows sharing selvalue's path. Column 3 of each matched row is overwritten with "true" or
 		// "false", and the same row objects go into the result. A row with fewer than four columns
 		// throws, leaving null. A level with no rows stays null.
-		String[][] tmpdata = (String[][]) BicOperation.getCodeData("cdl_specialty_f9");
+		String[][] tmpdata = BicOperation.getCodeData("cdl_specialty_f9");
 		String[][][] ret = null;
 
 		try {
@@ -460,7 +460,7 @@ public class SpecialtyCode {
 		// Skips levels 0 and 1. A row matches when its name in column 1 contains the key,
 		// case-sensitive, or else when column 4 contains it ignoring case; the else-if adds each
 		// row once.
-		String[][] tmpdata = (String[][]) BicOperation.getCodeData("cdl_specialty_f9");
+		String[][] tmpdata = BicOperation.getCodeData("cdl_specialty_f9");
 		String[][] ret = null;
 
 		try {
