@@ -547,7 +547,7 @@ public abstract class AbsDaoSupport extends BaseDaoSupport
 		int l = list.size();
 		Object res = Array.newInstance(type,l);
 		for (int i=0;i<l;i++){
-			Array.set(res,i,(Object)list.get(i));
+			Array.set(res,i,list.get(i));
 		}
 		// Empties the caller's list after copying, so the list must not be used afterwards.
 		list.clear();
