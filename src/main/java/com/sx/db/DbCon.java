@@ -51,6 +51,9 @@ public class DbCon extends Db{
 	 */
 	public static boolean Disconnect() {
 		Map map = (Map) curdbtl.get();
+		// The transaction flag is cleared first, so that it ends with the call also when this
+		// thread opened no connection.
+		DbInterceptor.isNeedTransaction.set(null);
 		// A null map means this thread opened no connection, so there is nothing to close and the
 		// result is still true.
 		if(map == null)
@@ -70,9 +73,8 @@ public class DbCon extends Db{
 				db.disconnect();
 			} catch (Exception e) {db.disconnect();}
 		}
-		// Clears all per-thread state so that a reused thread starts with no flag, no connections
-		// and no service context.
-		DbInterceptor.isNeedTransaction.set(null);
+		// Clears the rest of the per-thread state so that a reused thread starts with no
+		// connections and no service context.
 		curdbtl.set(null);
 		SxAppContext.setCtxObj(null);
 		SxAppContext.setCtxService(null);

@@ -18,7 +18,7 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 	Logger logger = LoggerFactory.getLogger(DbInterceptor.class);
 	/**
 	 * Per-thread flag read by isTransactionActive. It is set on every outermost invoke and cleared
-	 * to null when that invoke ends, so a non-null value means an intercepted call is running.
+	 * to null by DbCon.Disconnect, so a non-null value means an intercepted call is running.
 	 */
 	public static ThreadLocal isNeedTransaction=new ThreadLocal();
 	private List methodList;
@@ -123,11 +123,9 @@ public class DbInterceptor extends ServiceEvent implements MethodInterceptor {
 			throw e;
 		}finally{
             logger.debug("exit DbInterceptor...");
-			// Always runs, on success or failure: Disconnect closes every connection this thread
-			// opened and clears the service context. The flag is cleared here, since Disconnect
-			// leaves it when no connection was opened.
+			// Always runs, on success or failure: it clears the flag, and closes every connection
+			// this thread opened and clears the service context.
 			DbCon.Disconnect();
-			isNeedTransaction.set(null);
 		}
 	}
 
